@@ -1,0 +1,8 @@
+package com.jalnorio.download;
+
+public class DownloadTask {
+    public String getUrl() {
+        return null;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.jalnorio.webkit.wtymainframekit.utils;
+
+public class SoftKeyboardStateHelper {
+}

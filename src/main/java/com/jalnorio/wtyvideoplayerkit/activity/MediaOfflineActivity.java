@@ -1,0 +1,6 @@
+package com.jalnorio.wtyvideoplayerkit.activity;
+
+import android.app.Activity;
+
+public class MediaOfflineActivity extends Activity {
+}

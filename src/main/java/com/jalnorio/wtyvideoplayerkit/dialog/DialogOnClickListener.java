@@ -1,0 +1,5 @@
+package com.jalnorio.wtyvideoplayerkit.dialog;
+
+public interface DialogOnClickListener {
+    void OnPositiveBtnClick();
+}

@@ -1,0 +1,6 @@
+package com.jalnorio.wtyvideoplayerkit.dialog;
+
+public interface OnTwoBtnOnClickListener {
+    void OnNegativeBtnClick();
+    void OnPositiveBtnClick();
+}

@@ -1,0 +1,6 @@
+package com.jalnorio.wtyvideoplayerkit.like;
+
+public interface OnLikeListener {
+    void liked(LikeButton likeButton);
+    void unLiked(LikeButton likeButton);
+}

@@ -1,0 +1,94 @@
+package com.jalnorio.wtyvideoplayerkit.mediaplayer;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VideoItemModel;
+import com.jalnorio.wtyvideoplayerkit.learnrecord.model.VUEQueryLearnRecordModel;
+
+public class BigVideoPlayView extends RelativeLayout {
+    public BigVideoPlayView(Context context, boolean hideBack) {
+        super(context);
+    }
+
+    public int getCurrentPosition() {
+        return 0;
+    }
+
+    public int getDurition() {
+        return 0;
+    }
+
+    public ImageView getFixed_back_to() {
+        return null;
+    }
+
+    public String getItemID() {
+        return null;
+    }
+
+    public void gone_pipLayout() {
+    }
+
+    public boolean isFullScreen() {
+        return false;
+    }
+
+    public boolean isPlaying() {
+        return false;
+    }
+
+    public void onDestroy() {
+    }
+
+    public void pause() {
+    }
+
+    public void seekTo(int position) {
+    }
+
+    public void setData(VideoItemModel data) {
+    }
+
+    public void setRecordsListData(VUEQueryLearnRecordModel.DataBean data) {
+    }
+
+    public void startPlay() {
+    }
+
+    public void visableNoticeLayout(boolean visible) {
+    }
+
+    public void setBigVideoView(BigVideoPlayView view) {
+    }
+
+    public void setCallBackState(JalnorioVideoView.CallBackState callBackState) {
+    }
+
+    public void setCallBackTime(JalnorioVideoView.CallBackTime callBackTime) {
+    }
+
+    public void setFeedBack(JalnorioVideoView.FeedBack feedBack) {
+    }
+
+    public void setObtainState(JalnorioVideoView.ObtainState obtainState) {
+    }
+
+    public void setOrientation(JalnorioVideoView.ScreenOrientation orientation) {
+    }
+
+    public void setToogleScreen(toogleScreen toogleScreen) {
+    }
+
+    public void setSeekStart(JalnorioVideoView.BigseekStart seekStart) {
+    }
+
+    public void setSeekState(JalnorioVideoView.BigseekState seekState) {
+    }
+
+
+    public interface toogleScreen {
+        void toogleScreen(int flag);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jalnorio.wtyvideoplayerkit.mediaplayer.videotitle;
+
+public class AliJalnorioVideoViewTitle {
+    public interface CallBackState {
+        void call_back_state(String id, String state);
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical;
+
+public class AliFragmentVertical extends BaseVerticalFragment {
+}

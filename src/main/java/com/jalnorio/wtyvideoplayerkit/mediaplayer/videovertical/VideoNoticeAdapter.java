@@ -1,0 +1,4 @@
+package com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical;
+
+public class VideoNoticeAdapter {
+}

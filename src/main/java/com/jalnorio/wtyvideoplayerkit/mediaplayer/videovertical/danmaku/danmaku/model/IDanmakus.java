@@ -1,0 +1,4 @@
+package com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.danmaku.danmaku.model;
+
+public interface IDanmakus {
+}
