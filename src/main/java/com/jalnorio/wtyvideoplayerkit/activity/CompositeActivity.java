@@ -3853,6 +3853,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        sendEventToPage("initSnapEvent", ret);
                         // The scanner callback may arrive off the UI thread, so view changes are
                         // posted to it.
                         runOnUiThread(new Runnable() {
@@ -3879,6 +3880,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                sendEventToPage("initSnapEvent", ret);
             }
         });
 
@@ -4911,6 +4913,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                sendEventToPage("closeEventListenerEvent", closeEventResult);
             }
             if (mAliBigVideoPlayView != null) {
                 try {
@@ -4919,6 +4922,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                sendEventToPage("closeEventListenerEvent", closeEventResult);
             }
 
         } else if (TextUtils.equals(type, "audio")) {
@@ -4928,6 +4932,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            sendEventToPage("closeEventListenerEvent", closeEventResult);
 
         }
 
@@ -4948,6 +4953,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                sendEventToPage("getPlayStateEvent", playStateResult);
             }
             if (mAliBigVideoPlayView != null) {
                 JSONObject playStateResult = new JSONObject();
@@ -4957,6 +4963,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                sendEventToPage("getPlayStateEvent", playStateResult);
             }
 
         } else if (TextUtils.equals(type, "audio")) {
@@ -4967,6 +4974,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            sendEventToPage("getPlayStateEvent", playStateResult);
 
         }
     }
@@ -5076,6 +5084,25 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
     }
 
     /**
+     * 把结果回传给页面：receiveAPPData({"type":type,"message":message})，与 getTotalTime 相同，在主线程调用 WebView。
+     */
+    private void sendEventToPage(final String type, final JSONObject message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject result = new JSONObject();
+                try {
+                    result.put("type", type);
+                    result.put("message", message);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                mWebView.loadUrl("javascript:receiveAPPData(" + result.toString() + ")");
+            }
+        });
+    }
+
+    /**
      * 获取视频当前时间的js接口
      */
     public void jsmethod_getCurrentTime(JSONObject jsonObject) {
@@ -5089,6 +5116,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                sendEventToPage("getCurrentTimeEvent", currentTimeResult);
             }
             if (mAliBigVideoPlayView != null) {
                 JSONObject currentTimeResult = new JSONObject();
@@ -5098,6 +5126,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                sendEventToPage("getCurrentTimeEvent", currentTimeResult);
             }
         } else if (TextUtils.equals(type, "audio")) {
             JSONObject currentTimeResult = new JSONObject();
@@ -5107,6 +5136,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            sendEventToPage("getCurrentTimeEvent", currentTimeResult);
         }
     }
 
@@ -5249,6 +5279,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            sendEventToPage("isFullScreenEvent", jsonObject);
 
         }
         if (mAliBigVideoPlayView != null) {
@@ -5263,6 +5294,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            sendEventToPage("isFullScreenEvent", jsonObject);
 
         }
     }
@@ -7208,6 +7240,53 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                         } else if (CompositeActivity.this.mType.equals("setRecord")) {
                             if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
                                 jsmethod_setRecord(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("initSnap")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_initSnap(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("siteSnapHint")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_siteSnapHint(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("closeSnap")) {
+                            jsmethod_closeSnap();
+                        } else if (CompositeActivity.this.mType.equals("downloadResourcesKit")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                downloadResourcesKit(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("saveErrorLearnRecord")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_saveErrorLearnRecord(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("setPlayerCredits")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_setPlayerCredits(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("setDoubleSpeed")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_setDoubleSpeed(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("toggleFullScreen")) {
+                            jsmethod_toggleFullScreen();
+                        } else if (CompositeActivity.this.mType.equals("updateLayout")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_updateLayout(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("updatePlayerLayout")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_updatePlayerLayout(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("isFullScreen")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_isFullScreen(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("initializePlaylist")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_initializePlaylist(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("learnPurchaseEventListener")) {
+                            jsmethod_learnPurchaseEventListener();
+                        } else if (CompositeActivity.this.mType.equals("getPlayState")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_getPlayState(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("getCurrentTime")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_getCurrentTime(new JSONObject(CompositeActivity.this._moduleContext));
+                        } else if (CompositeActivity.this.mType.equals("closeEventListener")) {
+                            jsmethod_closeEventListener();
+                        } else if (CompositeActivity.this.mType.equals("commentNumberEventListener")) {
+                            if(!TextUtils.isEmpty(CompositeActivity.this._moduleContext))
+                                jsmethod_commentNumberEventListener(new JSONObject(CompositeActivity.this._moduleContext));
                         }
 
                     }
