@@ -1,6 +1,7 @@
 package com.jalnorio.wtyvideoplayerkit.activity;
 
-import android.app.Activity;
-
-public class FeedBackAc extends Activity {
+/**
+ * 意见反馈、作业考试网页：与 CommonModuleAc 相同的普通网页。
+ */
+public class FeedBackAc extends CommonModuleAc {
 }
