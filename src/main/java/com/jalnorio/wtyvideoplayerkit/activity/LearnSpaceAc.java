@@ -84,7 +84,7 @@ public class LearnSpaceAc extends BaseActivity {
                 } else {
                     rl_back.setVisibility(View.GONE);
                 }
-                if (url.contains("learn-cs.icve.com.cn/learnspace/learn/weixin/normal/h5_index")) {
+                if (url.contains(ConstantConfig.LEARN_HOST_STRING + "/learnspace/learn/weixin/normal/h5_index")) {
                     iv_back.setVisibility(View.VISIBLE);
                 } else {
                     iv_back.setVisibility(View.GONE);
@@ -258,6 +258,7 @@ public class LearnSpaceAc extends BaseActivity {
             try {
                 message = new JSONObject(JsonString);
                 messageType = message.getString("type");
+                moduleContext = null;
                 if (!TextUtils.isEmpty(message.optString("message"))) {
                     moduleContext = message.getString("message");
                 }
