@@ -2865,6 +2865,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             jalnorioAudioView.setBundleInfo(bundle);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             params.bottomMargin = bottom;
+            container_activity.addView(jalnorioAudioView, params);
         } else {
             jalnorioAudioView.setBundleInfo(bundle);
         }
