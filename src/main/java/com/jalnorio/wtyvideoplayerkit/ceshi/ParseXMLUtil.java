@@ -60,29 +60,29 @@ public class ParseXMLUtil {
 
 			for (Element e : rootEle.elements()) {
 				MCXmlSectionModel mod = new MCXmlSectionModel();
-				mod.setId(e.element("id").getText());
-				mod.setTitle(e.element("title").getText());
-				mod.setVideoUrl(e.element("videoUrl").getText());
-				mod.setScreenUrl(e.element("screenUrl").getText());
-				String strTime = e.element("strTime") == null ? "" : e.element("strTime").getText();
+				mod.setId(e.attributeValue("id"));
+				mod.setTitle(e.attributeValue("title"));
+				mod.setVideoUrl(e.attributeValue("videoUrl"));
+				mod.setScreenUrl(e.attributeValue("screenUrl"));
+				String strTime = e.attributeValue("strTime", "");
 				mod.setStrTime(strTime);
-				Integer time = Integer.valueOf(e.element("time").getText());
+				Integer time = Integer.valueOf(e.attributeValue("time"));
 				mod.setTime(time);
 				mod.setParent(true);
 				mod.setType("normal");
 				data.add(mod);
 				for (Element i : e.elements()) {
 					MCXmlSectionModel mod2 = new MCXmlSectionModel();
-					mod2.setId(i.element("id").getText());
-					mod2.setTitle(i.element("title").getText());
-					String thumbImage = i.element("thumbImage") == null ? null : i.element("thumbImage").getText();
+					mod2.setId(i.attributeValue("id"));
+					mod2.setTitle(i.attributeValue("title"));
+					String thumbImage = i.attributeValue("thumbImage");
 					mod2.setThumbImage(thumbImage);
 
-					mod2.setVideoUrl(i.element("videoUrl").getText());
-					mod2.setScreenUrl(i.element("screenUrl").getText());
-					String strTime2 = e.element("strTime") == null ? "" : e.element("strTime").getText();
+					mod2.setVideoUrl(i.attributeValue("videoUrl"));
+					mod2.setScreenUrl(i.attributeValue("screenUrl"));
+					String strTime2 = i.attributeValue("strTime", "");
 					mod2.setStrTime(strTime2);
-					Integer time2 = Integer.valueOf(i.element("time").getText());
+					Integer time2 = Integer.valueOf(i.attributeValue("time"));
 					mod2.setTime(time2);
 					mod2.setParentModel(mod);
 					mod2.setType("normal");
@@ -121,7 +121,7 @@ public class ParseXMLUtil {
 		List<String> itemList = new ArrayList<>();
 		for (Element e : items) {
 			if (e.getName().equals("item")) {
-				itemList.add(e.element("identifierref").getText());
+				itemList.add(e.attributeValue("identifierref"));
 			}
 		}
 
@@ -130,8 +130,8 @@ public class ParseXMLUtil {
 		Map<String, String> resourceMap = new HashMap<String, String>();
 		for (Element e : resource) {
 			if (e.getName().equals("resource")) {
-				String id = e.element("identifier").getText();
-				String href = e.element("href").getText();
+				String id = e.attributeValue("identifier");
+				String href = e.attributeValue("href");
 				int subId = 0;
 				subId = href.indexOf("/");
 				href = href.substring(0, subId + 1) + "/JalnorioFlash/Data/";
