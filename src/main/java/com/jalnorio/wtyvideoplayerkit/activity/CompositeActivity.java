@@ -6782,7 +6782,9 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
     }
 
     private void actionStatus(String status){
-
+        // 登记为已添加下载，再由 offlineOfCheck 提示到离线中心查看
+        ResDownloadManager.getInstanceManager(this).addTask(status);
+        offlineOfCheck(status);
     }
 
     public void addMediaPlayerFragment(String address, String type) {
