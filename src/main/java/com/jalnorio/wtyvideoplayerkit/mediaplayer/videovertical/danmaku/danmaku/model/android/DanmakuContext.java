@@ -2,6 +2,9 @@ package com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.danmaku.danmaku
 
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.danmaku.danmaku.model.BaseDanmaku;
 
+/**
+ * 弹幕的配置与创建弹幕的工厂。
+ */
 public class DanmakuContext {
     public final DanmakuFactory mDanmakuFactory = new DanmakuFactory();
 
