@@ -6691,6 +6691,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        sendEventToPage("playerEventListenerEvent", object);
                     }
                 });
             }
@@ -6729,6 +6730,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        sendEventToPage("playerEventListenerEvent", object);
                     }
                 });
             }

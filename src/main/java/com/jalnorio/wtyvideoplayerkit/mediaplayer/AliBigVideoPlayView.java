@@ -1,98 +1,34 @@
 package com.jalnorio.wtyvideoplayerkit.mediaplayer;
 
 import android.content.Context;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VideoItemModel;
-import com.jalnorio.wtyvideoplayerkit.learnrecord.model.VUEQueryLearnRecordModel;
 
-public class AliBigVideoPlayView extends RelativeLayout {
+/**
+ * 阿里播放器的位置（m3u8 或转码类型 1 的资源）：与 BigVideoPlayView 是同一个实现，
+ * 只是状态回调存放在静态的 AliJalnorioVideoView.callBackState，回调接口取 AliJalnorioVideoView 里的。
+ */
+public class AliBigVideoPlayView extends BigVideoPlayView {
     public AliBigVideoPlayView(Context context, boolean hideBack) {
-        super(context);
-    }
-
-    public int getCurrentPosition() {
-        return 0;
-    }
-
-    public int getDurition() {
-        return 0;
-    }
-
-    public ImageView getFixed_back_to() {
-        return null;
-    }
-
-    public String getItemID() {
-        return null;
-    }
-
-    public void gone_pipLayout() {
-    }
-
-    public boolean isFullScreen() {
-        return false;
-    }
-
-    public boolean isPlaying() {
-        return false;
-    }
-
-    public void onDestroy() {
-    }
-
-    public void pause() {
-    }
-
-    public void seekTo(int position) {
-    }
-
-    public void setData(VideoItemModel data) {
-    }
-
-    public void setRecordsListData(VUEQueryLearnRecordModel.DataBean data) {
-    }
-
-    public void startPlay() {
-    }
-
-    public void visableNoticeLayout(boolean visible) {
-    }
-
-    public void setBigVideoView(AliBigVideoPlayView view) {
+        super(context, hideBack);
     }
 
     public void setCallBackState(AliJalnorioVideoView.CallBackState callBackState) {
+        AliJalnorioVideoView.callBackState = callBackState;
     }
 
-    public void setCallBackTime(AliJalnorioVideoView.CallBackTime callBackTime) {
-    }
-
-    public void setFeedBack(AliJalnorioVideoView.FeedBack feedBack) {
-    }
-
-    public void setObtainState(AliJalnorioVideoView.ObtainState obtainState) {
-    }
-
-    public void setOrientation(AliJalnorioVideoView.ScreenOrientation orientation) {
-    }
-
-    public void setToogleScreen(toogleScreen toogleScreen) {
+    @Override
+    protected JalnorioVideoView.CallBackState getCallBackState() {
+        return AliJalnorioVideoView.callBackState;
     }
 
     public boolean isFullScreen_() {
-        return false;
-    }
-
-    public void setSeekState(AliJalnorioVideoView.AliseekComplete seekState) {
+        return isFullScreen();
     }
 
     public void setmStartSeek(AliJalnorioVideoView.AliStartSeek startSeek) {
+        setSeekStart(startSeek);
     }
 
-
-    public interface toogleScreen {
-        void toogleScreen(int flag);
+    public interface toogleScreen extends BigVideoPlayView.toogleScreen {
     }
 
 }

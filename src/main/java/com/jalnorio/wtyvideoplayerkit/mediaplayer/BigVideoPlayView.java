@@ -1,91 +1,40 @@
 package com.jalnorio.wtyvideoplayerkit.mediaplayer;
 
 import android.content.Context;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.text.TextUtils;
+
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VideoItemModel;
-import com.jalnorio.wtyvideoplayerkit.learnrecord.model.VUEQueryLearnRecordModel;
 
-public class BigVideoPlayView extends RelativeLayout {
+/**
+ * 单个视频的播放器（普通播放器，放 m3u8 和转码类型 1 以外的资源，也用于离线播放）：
+ * 在播放器核心 JalnorioVideoView 上载入 VideoItemModel，全屏切换交给 toogleScreen。
+ */
+public class BigVideoPlayView extends JalnorioVideoView {
+    private toogleScreen mToogleScreen;
+
     public BigVideoPlayView(Context context, boolean hideBack) {
-        super(context);
+        super(context, hideBack);
     }
 
-    public int getCurrentPosition() {
-        return 0;
-    }
-
-    public int getDurition() {
-        return 0;
-    }
-
-    public ImageView getFixed_back_to() {
-        return null;
-    }
-
-    public String getItemID() {
-        return null;
-    }
-
-    public void gone_pipLayout() {
-    }
-
-    public boolean isFullScreen() {
-        return false;
-    }
-
-    public boolean isPlaying() {
-        return false;
-    }
-
-    public void onDestroy() {
-    }
-
-    public void pause() {
-    }
-
-    public void seekTo(int position) {
-    }
-
+    /**
+     * 载入条目：resourceUrl（网址或本地文件路径），从 seekTime 秒开始，autoplay 时准备好就播放。
+     */
     public void setData(VideoItemModel data) {
-    }
-
-    public void setRecordsListData(VUEQueryLearnRecordModel.DataBean data) {
-    }
-
-    public void startPlay() {
-    }
-
-    public void visableNoticeLayout(boolean visible) {
-    }
-
-    public void setBigVideoView(BigVideoPlayView view) {
-    }
-
-    public void setCallBackState(JalnorioVideoView.CallBackState callBackState) {
-    }
-
-    public void setCallBackTime(JalnorioVideoView.CallBackTime callBackTime) {
-    }
-
-    public void setFeedBack(JalnorioVideoView.FeedBack feedBack) {
-    }
-
-    public void setObtainState(JalnorioVideoView.ObtainState obtainState) {
-    }
-
-    public void setOrientation(JalnorioVideoView.ScreenOrientation orientation) {
+        String seekTime = data.getSeekTime();
+        setUp(data.getResourceUrl(), data.getId(), data.isAutoplay(),
+                TextUtils.isEmpty(seekTime) ? 0 : (int) Double.parseDouble(seekTime));
     }
 
     public void setToogleScreen(toogleScreen toogleScreen) {
+        mToogleScreen = toogleScreen;
     }
 
-    public void setSeekStart(JalnorioVideoView.BigseekStart seekStart) {
+    @Override
+    protected void onToogleScreen(int flag) {
+        if (mToogleScreen != null) {
+            mToogleScreen.toogleScreen(flag);
+        }
     }
-
-    public void setSeekState(JalnorioVideoView.BigseekState seekState) {
-    }
-
 
     public interface toogleScreen {
         void toogleScreen(int flag);

@@ -15,14 +15,14 @@ public class HiddenAnimUtils {
     private final int mHeight;
 
     /**
-     * @param height 展开后的高度（dp）
+     * @param height 展开后的高度（像素，与放入容器时的布局高度相同）
      */
     public static HiddenAnimUtils newInstance(Context context, View view, int height) {
         return new HiddenAnimUtils(context, height);
     }
 
     private HiddenAnimUtils(Context context, int height) {
-        mHeight = DisplayUtils.dp2px(context, height);
+        mHeight = height;
     }
 
     public void openAnim(View view) {

@@ -1,47 +1,16 @@
 package com.jalnorio.wtyvideoplayerkit.mediaplayer.videotitle;
 
 import android.content.Context;
-import android.widget.RelativeLayout;
-import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VideoItemModel;
 
-public class AliBigVideoPlayViewTitle extends RelativeLayout {
+/**
+ * 阿里片头片尾播放器（m3u8 或 mp4 地址的片头片尾）：与 BigVideoPlayViewTitle 是同一个实现。
+ */
+public class AliBigVideoPlayViewTitle extends BigVideoPlayViewTitle {
     public AliBigVideoPlayViewTitle(Context context, boolean hideBack) {
-        super(context);
+        super(context, hideBack);
     }
 
-    public void onDestroy() {
-    }
-
-    public void pause() {
-    }
-
-    public void release() {
-    }
-
-    public void removeFragment() {
-    }
-
-    public void setBigVideoView(AliBigVideoPlayViewTitle view) {
-    }
-
-    public void setCallBackState(AliJalnorioVideoViewTitle.CallBackState callBackState) {
-    }
-
-    public void setData(VideoItemModel data) {
-    }
-
-    public void setToogleScreen(toogleScreen toogleScreen) {
-    }
-
-    public void startPlay() {
-    }
-
-    public void stop() {
-    }
-
-
-    public interface toogleScreen {
-        void toogleScreen(int type);
+    public interface toogleScreen extends BigVideoPlayViewTitle.toogleScreen {
     }
 
 }
