@@ -2651,6 +2651,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             } else {
                 mBigVideoPlayViewTitle.setData(currentItemInfo);
             }
+            playerTitleEventListener();
         }
     }
 
@@ -3096,6 +3097,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
+                                            sendEventToPage("playerEventListenerEvent", headOrFoot);
                                         } else {               // 多个视频
                                             // In picture-in-picture mode this return leaves run()
                                             // early, so the completion UI, the page message and
@@ -3326,6 +3328,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
+                                            sendEventToPage("playerEventListenerEvent", headOrFoot);
                                         } else {               // 多个视频
                                             if (BaseConstants.isInPip) {
                                                 return;
