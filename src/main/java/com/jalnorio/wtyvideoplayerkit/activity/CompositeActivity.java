@@ -2651,6 +2651,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             } else {
                 mBigVideoPlayViewTitle.setData(currentItemInfo);
             }
+            playerTitleEventListener();
         }
     }
 
@@ -3097,6 +3098,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
+                                            sendEventToPage("playerEventListenerEvent", headOrFoot);
                                         } else {               // 多个视频
                                             // In picture-in-picture mode this return leaves run()
                                             // early, so the completion UI, the page message and
@@ -3327,6 +3329,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
                                             }
+                                            sendEventToPage("playerEventListenerEvent", headOrFoot);
                                         } else {               // 多个视频
                                             if (BaseConstants.isInPip) {
                                                 return;
@@ -6692,6 +6695,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        sendEventToPage("playerEventListenerEvent", object);
                     }
                 });
             }
@@ -6730,6 +6734,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        sendEventToPage("playerEventListenerEvent", object);
                     }
                 });
             }
