@@ -1,12 +1,27 @@
 package com.jalnorio.wtyvideoplayerkit.widget;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+/**
+ * 圆形图片：按宽高中较短的一边裁成圆形显示。
+ */
 public class RoundImageView extends ImageView {
+    private final Path mPath = new Path();
+
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        mPath.reset();
+        mPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.clipPath(mPath);
+        super.onDraw(canvas);
     }
 
 }
