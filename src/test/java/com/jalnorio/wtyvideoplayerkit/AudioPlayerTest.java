@@ -305,11 +305,7 @@ public class AudioPlayerTest {
     public void destroyingThePageStopsTheService() throws Exception {
         openAudio(MP3);
 
-        try {
-            controller.destroy();
-        } catch (NullPointerException e) {
-            // destroySnap, after the audio teardown, waits for the snapshot issue's FloatWindowManager
-        }
+        controller.destroy();
 
         Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
         assertEquals(AudioPlayService.class.getName(), stopped.getComponent().getClassName());

@@ -6502,6 +6502,10 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             if (mBigVideoPlayView != null) {
                 mBigVideoPlayView.bringToFront();
             }
+            // 两个分支判断同一个 id，第二个永远走不到：Ali 播放器也在这里置顶
+            if (mAliBigVideoPlayView != null) {
+                mAliBigVideoPlayView.bringToFront();
+            }
         } else if (id == 20023) {
             if (mAliBigVideoPlayView != null) {
                 mAliBigVideoPlayView.bringToFront();
