@@ -5611,7 +5611,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             if (moduleContext.isNull("userStatus")) {
                 BaseConstants.userStatus = true;
             } else {
-                BaseConstants.userStatus = true;
+                BaseConstants.userStatus = false;
             }
         } else {
             BaseConstants.userStatus = true;
@@ -5708,7 +5708,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * type is static and shared across instances. "video" pauses only the non-vertical players,
+     * type is static and shared across instances. "video" pauses the single, title and vertical players,
      * "audio" sends Paused with an empty Bundle, and any other value does nothing.
      */
     public void jsmethod_pause() {
@@ -5728,6 +5728,12 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             }
             if (mAliBigVideoPlayView != null) {
                 mAliBigVideoPlayView.pause();
+            }
+            if (mBigVideoPlayViewVertical != null) {
+                mBigVideoPlayViewVertical.pause();
+            }
+            if (mAliBigVideoPlayViewVertical != null) {
+                mAliBigVideoPlayViewVertical.pause();
             }
         }
     }
@@ -6305,6 +6311,12 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             }
             if (mAliBigVideoPlayView != null) {
                 mAliBigVideoPlayView.startPlay();
+            }
+            if (mBigVideoPlayViewVertical != null) {
+                mBigVideoPlayViewVertical.startPlay();
+            }
+            if (mAliBigVideoPlayViewVertical != null) {
+                mAliBigVideoPlayViewVertical.startPlay();
             }
         }
     }

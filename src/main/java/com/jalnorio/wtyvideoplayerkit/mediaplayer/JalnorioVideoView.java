@@ -495,7 +495,7 @@ public class JalnorioVideoView extends RelativeLayout implements TextureView.Sur
         }
     }
 
-    private void enterPip() {
+    protected void enterPip() {
         if (!Settings.canDrawOverlays(getContext())) {
             // 小窗需要悬浮窗权限，先去设置里打开
             getContext().startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

@@ -1,151 +1,38 @@
 package com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical;
 
 import android.content.Context;
-import android.widget.RelativeLayout;
-import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VerticalVideoItemModel;
-import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VerticalVideoDirectoryModel;
-import com.jalnorio.wtyvideoplayerkit.learnrecord.model.VUEQueryLearnRecordModel;
 
-public class AliBigVideoPlayViewVertical extends RelativeLayout {
+/**
+ * 竖屏播放列表里阿里播放器的位置（m3u8 地址或转码类型 1 的条目）：与 BigVideoPlayViewVertical 是同一个实现，
+ * 界面用 AliFragmentVertical，回调接口取 AliJalnorioVideoViewVertical 里的（都继承 json 播放器的接口）。
+ */
+public class AliBigVideoPlayViewVertical extends BigVideoPlayViewVertical {
     public AliBigVideoPlayViewVertical(Context context, boolean hideBack) {
-        super(context);
+        super(context, hideBack);
     }
 
-    public void addPlayedHeadVideoNotice() {
+    @Override
+    protected JalnorioJsonPlayPlayerFragmentVertical newFragment() {
+        return new AliFragmentVertical();
     }
 
-    public void dismissChapterPopwindow() {
+    public void setAliPipClick(final AliJalnorioVideoViewVertical.AliPipClick click) {
+        mPipClick = click == null ? null : new Runnable() {
+            @Override
+            public void run() {
+                click.ali_click();
+            }
+        };
     }
 
-    public int getCurrentPosition() {
-        return 0;
+    /**
+     * 阿里播放器的监听即进入小窗的回调；拆除时传 null 清掉。
+     */
+    public void setAliLisener(AliJalnorioVideoViewVertical.AliPipClick listener) {
+        setAliPipClick(listener);
     }
 
-    public int getDurition() {
-        return 0;
-    }
-
-    public String getItemID() {
-        return null;
-    }
-
-    public boolean getRL_ToBuyVisibility() {
-        return false;
-    }
-
-    public int getVideoHeight() {
-        return 0;
-    }
-
-    public int getVideoWidth() {
-        return 0;
-    }
-
-    public void gone_pipLayout() {
-    }
-
-    public void onDestroy() {
-    }
-
-    public void pause() {
-    }
-
-    public void release() {
-    }
-
-    public void seekTo(int position) {
-    }
-
-    public void setCommentNumbers(String number) {
-    }
-
-    public void setCommentUrl(String url) {
-    }
-
-    public void setDanMuHasList() {
-    }
-
-    public void setDanmuAndSpeedAndDefitionGone() {
-    }
-
-    public void setDanmuDisplay(boolean state, String content, String message) {
-    }
-
-    public void setData(VerticalVideoItemModel model) {
-    }
-
-    public void setDirectoryModel(VerticalVideoDirectoryModel model) {
-    }
-
-    public void setFileVideo() {
-    }
-
-    public void setFixBtnCallBack(CourseWareView.FixBtnCallBack callBack) {
-    }
-
-    public void setFullScreenCallBack(CourseWareFragment.FullScreenListener callBack) {
-    }
-
-    public void setOriginalAlpha() {
-    }
-
-    public void setPageScrollAlpha() {
-    }
-
-    public void setRL_ToBuyVisiable() {
-    }
-
-    public void setRecordsListData(VUEQueryLearnRecordModel.DataBean data) {
-    }
-
-    public void showCompleteProgressUI() {
-    }
-
-    public void startPlay() {
-    }
-
-    public void setLikeAndDiscuss(String likeStatus, String likeNumber, String discussNumber) {
-    }
-
-    public void setBigVideoView(AliBigVideoPlayViewVertical view, boolean isAudio) {
-    }
-
-    public void setBuyStatus(AliJalnorioVideoViewVertical.buyStatus buyStatus) {
-    }
-
-    public void setCallBackState(AliJalnorioVideoViewVertical.CallBackState callBackState) {
-    }
-
-    public void setCallBackTime(AliJalnorioVideoViewVertical.CallBackTime callBackTime) {
-    }
-
-    public void setCall_position(AliJalnorioVideoViewVertical.Call_Position callPosition) {
-    }
-
-    public void setFeedBack(AliJalnorioVideoViewVertical.FeedBack feedBack) {
-    }
-
-    public void setLikeStatus(AliJalnorioVideoViewVertical.LikeStatus likeStatus) {
-    }
-
-    public void setObtainState(AliJalnorioVideoViewVertical.ObtainState obtainState) {
-    }
-
-    public void setOrientation(AliJalnorioVideoViewVertical.ScreenOrientation orientation) {
-    }
-
-    public void setToogleScreen(toogleScreen toogleScreen) {
-    }
-
-    public void setAliPipClick(AliJalnorioVideoViewVertical.AliPipClick click) {
-    }
-
-    public void setAliLisener(Object listener) {
-    }
-
-
-    public interface toogleScreen {
-        void toogleScreen(int i);
+    public interface toogleScreen extends BigVideoPlayViewVertical.toogleScreen {
     }
 
 }

@@ -1,4 +1,7 @@
 package com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical;
 
-public class AliFragmentVertical extends BaseVerticalFragment {
+/**
+ * 阿里竖屏播放器（AliBigVideoPlayViewVertical）的界面：与 JalnorioJsonPlayPlayerFragmentVertical 是同一个界面。
+ */
+public class AliFragmentVertical extends JalnorioJsonPlayPlayerFragmentVertical {
 }

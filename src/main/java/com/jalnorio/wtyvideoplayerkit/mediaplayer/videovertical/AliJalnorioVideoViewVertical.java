@@ -1,42 +1,35 @@
 package com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical;
 
+/**
+ * 阿里竖屏播放器 AliBigVideoPlayViewVertical 的回调接口：各自继承 JalnorioVideoViewVertical 的同名接口，
+ * 另有进入小窗时的 AliPipClick。
+ */
 public class AliJalnorioVideoViewVertical {
     public interface AliPipClick {
         void ali_click();
     }
 
-    public interface CallBackState {
-        void call_back_state(String url, String state);
+    public interface CallBackState extends JalnorioVideoViewVertical.CallBackState {
     }
 
-    public interface CallBackTime {
-        void call_back_time(String mId, String time);
+    public interface CallBackTime extends JalnorioVideoViewVertical.CallBackTime {
     }
 
-    public interface Call_Position {
-        void call_position(int position);
+    public interface Call_Position extends JalnorioVideoViewVertical.Call_Position {
     }
 
-    public interface FeedBack {
-        void feed();
+    public interface FeedBack extends JalnorioVideoViewVertical.FeedBack {
     }
 
-    public interface LikeStatus {
-        void closeComment();
-        void like_status(String s);
-        void openComment();
-        void sendBarrage(String barrageStr, int barrageTime);
+    public interface LikeStatus extends JalnorioVideoViewVertical.LikeStatus {
     }
 
-    public interface ObtainState {
-        void obtainState(int code, boolean isSuccess);
+    public interface ObtainState extends JalnorioVideoViewVertical.ObtainState {
     }
 
-    public interface ScreenOrientation {
-        void orientationChange(boolean isScreen);
+    public interface ScreenOrientation extends JalnorioVideoViewVertical.ScreenOrientation {
     }
 
-    public interface buyStatus {
-        void buy();
+    public interface buyStatus extends JalnorioVideoViewVertical.buyStatus {
     }
 }
