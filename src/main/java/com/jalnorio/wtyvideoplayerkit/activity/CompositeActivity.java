@@ -1835,6 +1835,9 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
       smThreeVideoPlayViewVertical.setDanmuHasList();
     }
     verticalCurrentTimeEventListener(2);
+    startDragEventListener(3);
+    endDragEventListener(3);
+    rotateScreenEventListener(3);
 
 
     if (smThreeVideoPlayViewVertical != null) {
