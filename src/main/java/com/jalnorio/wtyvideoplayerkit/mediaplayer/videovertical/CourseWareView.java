@@ -69,7 +69,7 @@ public class CourseWareView extends RelativeLayout implements CourseWareFragment
 
     private VerticalVideoItemModel verticalVideoItemModel;
     /**
-     * BaseConstants.mainActivity must already be set, and its layout must hold the fragment with
+     * BaseConstants.mainActivity must already be set, and courseware_layout must hold the fragment with
      * id courseware_fragment. Otherwise findFragmentById returns null and setFullScreenListener
      * throws a NullPointerException.
      */
