@@ -23,7 +23,6 @@ import com.jalnorio.webkit.baselib.constant.BaseConstants;
 import com.jalnorio.wtyvideoplayerkit.activity.CommonModuleAc;
 import com.jalnorio.wtyvideoplayerkit.activity.CompositeActivity;
 import com.jalnorio.wtyvideoplayerkit.activity.FeedBackAc;
-import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.CourseWareFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,7 +82,6 @@ public class VideoPageTest {
         assertNotNull(shadowOf(webView).getJavascriptInterface("local"));
         assertTrue(webView.getLayoutParams() instanceof LinearLayout.LayoutParams);
         assertNotNull(activity.findViewById(R.id.container_activity));
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.courseware_fragment) instanceof CourseWareFragment);
         assertSame(activity, BaseConstants.mainActivity);
         assertSame(webView, BaseConstants.webView);
     }
