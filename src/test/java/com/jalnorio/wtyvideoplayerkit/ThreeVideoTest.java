@@ -148,6 +148,9 @@ public class ThreeVideoTest extends ThreeTestBase {
         idle(0);
         assertPage("rotateScreenEventListenerEvent", "{isFullScreen:true}");
         assertEquals(R.id.verticalViewPager, ((View) view.getParent()).getId());
+        // in full screen the chapter list slides the (absent) snapshot window aside without failing
+        view.findViewById(R.id.three_chapter).performClick();
+        view.findViewById(R.id.three_chapter).performClick();
         RuntimeEnvironment.setQualifiers("+port");
         controller.configurationChange();
         idle(0);

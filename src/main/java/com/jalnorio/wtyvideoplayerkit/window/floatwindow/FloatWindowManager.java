@@ -70,8 +70,11 @@ public class FloatWindowManager {
         return mCoverageDisplayView;
     }
 
+    /**
+     * 抓拍窗口的根视图，章节列表打开时把它移开；窗口没有打开时给一个不在窗口上的空视图，动画落在它上面什么也不显示。
+     */
     public View getRlRootDisplay() {
-        return mDisplayView == null ? null : mDisplayView.findViewById(R.id.rl_root_display);
+        return mDisplayView == null ? new View(BaseConstants.mainActivity) : mDisplayView.findViewById(R.id.rl_root_display);
     }
 
     public void setCodeOrigin(int code) {
