@@ -86,7 +86,7 @@ abstract class ThreeTestBase extends SingleTestBase {
     void openPlayer(JSONObject... items) throws Exception {
         JSONObject section = new JSONObject().put("itemName", "s1").put("itemList", new JSONArray(items));
         JSONObject playList = new JSONObject().put("itemList", new JSONArray().put(section));
-        send("openPlayer", new JSONObject().put("playList", playList.toString()).toString());
+        send("openPlayer", new JSONObject().put("type", "video").put("playList", playList.toString()).toString());
     }
 
     void play(String itemId) throws Exception {

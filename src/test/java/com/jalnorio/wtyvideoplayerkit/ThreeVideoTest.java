@@ -71,13 +71,14 @@ public class ThreeVideoTest extends ThreeTestBase {
         send("getTotalTime", "{}");
         assertPage("getTotalTimeEvent", "{id:'i1',totalTime:60}");
 
-        // a page opened from the player pauses both tracks; start resumes them
+        // a page opened from the player pauses both tracks; the page's start resumes them and its pause stops them
         send("openWin", "http://127.0.0.1/discuss");
         assertFalse(main.isPlaying() || screen.isPlaying());
         assertPage("playerEventListenerEvent", "{state:'5'}");
-        view.start();
-        idle(0);
+        send("start", null);
         assertTrue(main.isPlaying() && screen.isPlaying());
+        send("pause", null);
+        assertFalse(main.isPlaying() || screen.isPlaying());
     }
 
     @Test

@@ -5712,12 +5712,17 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
 
     /**
      * type is static and shared across instances. "video" pauses the single, title and vertical players,
-     * "audio" sends Paused with an empty Bundle, and any other value does nothing.
+     * "audio" sends Paused with an empty Bundle, and any other value (a three-screen item's type)
+     * pauses the three-screen view.
      */
     public void jsmethod_pause() {
         if (!TextUtils.equals(type, "video")) {
             if (TextUtils.equals(type, "audio")) {
                 Tools.getInstance().musicListener.changedState(OnMusicListener.MusicPlayState.Paused, new Bundle());
+            }
+            // 三分屏条目播放时 type 是条目类型（video_video / video_image）
+            if (smThreeVideoPlayViewVertical != null) {
+                smThreeVideoPlayViewVertical.pause();
             }
         } else {
             if (mBigVideoPlayView != null) {
@@ -6321,6 +6326,9 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             if (mAliBigVideoPlayViewVertical != null) {
                 mAliBigVideoPlayViewVertical.startPlay();
             }
+        } else if (smThreeVideoPlayViewVertical != null) {
+            // 三分屏条目播放时 type 是条目类型（video_video / video_image）
+            smThreeVideoPlayViewVertical.start();
         }
     }
 
