@@ -6,8 +6,11 @@ import android.app.Fragment;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -25,8 +28,10 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnorio.webkit.baselib.constant.BaseConstants;
@@ -42,6 +47,8 @@ import com.jalnorio.wtyvideoplayerkit.lottie.LottieAnimationView;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.AnnProgress;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VerticalVideoDirectoryModel;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VerticalVideoItemModel;
+import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VerticalVideoSectionListModel;
+import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.barrage.Barrage;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.danmaku.danmaku.model.BaseDanmaku;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.danmaku.danmaku.model.IDanmakus;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.danmaku.danmaku.model.android.DanmakuContext;
@@ -51,6 +58,7 @@ import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.danmaku.ui.widge
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.expendable.MobileOS;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.expendable.RecyclerAdapter;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.view.SpannableFoldTextView;
+import com.jalnorio.wtyvideoplayerkit.quantity.VideoConfig;
 import com.jalnorio.wtyvideoplayerkit.utils.AppUtils;
 import com.whatyplugin.base.utils.DensityUtil;
 
@@ -778,5 +786,179 @@ public class BaseVerticalFragment extends Fragment {
         return iscirculation;
     }
 
+
+
+    /** 完成进度圆环每走 1% 的间隔（毫秒），走满约 3 秒。 */
+    protected static final long COMPLETE_STEP_MS = 30;
+    private Runnable mCompleteNext;
+    private final Handler mCompleteHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            // 换了条目（isShowCompletionProgress 被清掉）或界面已拆除时不再往下走
+            if (!BaseConstants.isShowCompletionProgress || getActivity() == null) {
+                hideCompleteProgressUI();
+            } else {
+                progressBarView.setProgress(progressBarView.getProgress() + 1);
+                if (progressBarView.getProgress() < 100) {
+                    mCompleteHandler.sendEmptyMessageDelayed(HANDLER_VIDEO_COMPLETE_PROGRESS, COMPLETE_STEP_MS);
+                } else if (mCompleteNext != null) {
+                    hideCompleteProgressUI();
+                    BaseConstants.isShowCompletionProgress = false;
+                    mCompleteNext.run();
+                }
+            }
+            return true;
+        }
+    });
+
+    /**
+     * 片尾播完后的完成进度：rlCompletion 里的 progressBarView 从 0 走满，期间没有换条目就执行 next（播放下一个）；
+     * next 为 null（没有下一个）时圆环停在满格。
+     */
+    public void showCompleteProgressUI(Runnable next) {
+        BaseConstants.isShowCompletionProgress = true;
+        mCompleteNext = next;
+        progressBarView.setProgress(0);
+        rlCompletion.setVisibility(View.VISIBLE);
+        mCompleteHandler.removeMessages(HANDLER_VIDEO_COMPLETE_PROGRESS);
+        mCompleteHandler.sendEmptyMessageDelayed(HANDLER_VIDEO_COMPLETE_PROGRESS, COMPLETE_STEP_MS);
+    }
+
+    public void hideCompleteProgressUI() {
+        mCompleteHandler.removeMessages(HANDLER_VIDEO_COMPLETE_PROGRESS);
+        rlCompletion.setVisibility(View.GONE);
+    }
+
+    /**
+     * 目录按钮：底部弹出章节目录（每节一组，RecyclerAdapter）。选中课件时收起目录、置 BaseConstants.isClickChapter，
+     * 把它在整个播放列表里的位置（各节课件依次排开，同 CompositeActivity 的 mModelList）交给 callPosition。
+     */
+    public void showChapterPopwindow(final JalnorioVideoViewVertical.Call_Position callPosition) {
+        if (mVerticalVideoDirectoryModel == null) {
+            return;
+        }
+        mobileOSes = new ArrayList<>();
+        for (VerticalVideoSectionListModel section : mVerticalVideoDirectoryModel.getItemList()) {
+            mobileOSes.add(new MobileOS(section.getItemName(), section.getItemList()));
+        }
+        adapter = new RecyclerAdapter(mobileOSes);
+        adapter.setOnItemClickListener(new RecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(VerticalVideoItemModel item) {
+                int position = 0;
+                for (MobileOS os : mobileOSes) {
+                    if (os.getItems().contains(item)) {
+                        position += os.getItems().indexOf(item);
+                        break;
+                    }
+                    position += os.getItemCount();
+                }
+                dismissChapterPopwindow();
+                BaseConstants.isClickChapter = true;
+                if (callPosition != null) {
+                    callPosition.call_position(position);
+                }
+            }
+        });
+        recyclerView_chapter = new RecyclerView(getActivity());
+        recyclerView_chapter.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView_chapter.setAdapter(adapter);
+        dismissChapterPopwindow();
+        chapter_popwindow = new PopupWindow(recyclerView_chapter, ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (getResources().getDisplayMetrics().heightPixels * 0.6), true);
+        chapter_popwindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.popwindowchapter)));
+        chapter_popwindow.setOutsideTouchable(true);
+        chapter_popwindow.showAtLocation(mRootView, Gravity.BOTTOM, 0, 0);
+    }
+
+    /**
+     * 评论按钮：告诉页面（LikeStatus.openComment），页面再以 commentEventListener 打开评论面板。
+     */
+    protected void openComment() {
+        if (likeStatus != null) {
+            likeStatus.openComment();
+        }
+    }
+
+    /**
+     * 评论面板（setCommentUrl）打开后，点面板外的视频区域关闭面板并告诉页面（LikeStatus.closeComment）。
+     */
+    protected void closeCommentOnOutsideTap() {
+        mRootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mRootView.setOnClickListener(null);
+                mRootView.setClickable(false);
+                if (commentWebView != null) {
+                    mRootView.removeView(commentWebView);
+                    commentWebView.destroy();
+                    commentWebView = null;
+                }
+                BaseConstants.isShowCommentPopup = false;
+                if (likeStatus != null) {
+                    likeStatus.closeComment();
+                }
+            }
+        });
+    }
+
+    /**
+     * 弹幕输入的发送：有内容时作为自己的弹幕加在 seconds 秒处并交给 LikeStatus.sendBarrage（页面收到
+     * barrageStr/barrageTime）；然后收起输入，恢复 showEtBarrageRelease 隐藏的控件（rl_fullplay 由播放器按模式恢复）。
+     */
+    protected void sendBarrage(int seconds) {
+        String barrage = etBarrageRelease.getText().toString();
+        if (!TextUtils.isEmpty(barrage)) {
+            addBarrage(barrage, true, seconds);
+            if (likeStatus != null) {
+                likeStatus.sendBarrage(barrage, seconds);
+            }
+            etBarrageRelease.setText("");
+        }
+        hideSoftAndGoneBarrageInput();
+        rlFsBottomControl.setVisibility(View.VISIBLE);
+        rl_fs_rightcontrol.setVisibility(View.VISIBLE);
+        mFrProgress.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * 载入 VideoConfig.barrageList（playVideoConfig 的 bulletList）：换掉弹幕层上原有的弹幕，每条在它的时间点（秒）
+     * 出现，自己发的（loginId 与 curLoginId 相同）带边框。弹幕开关 BaseConstants.bulletSwitch 关着时不显示弹幕层。
+     */
+    public void setDanMuHasList() {
+        danmakuView.getDanmakus().getItems().clear();
+        isAddedDanmu = false;
+        for (Barrage barrage : VideoConfig.barrageList) {
+            addBarrage(barrage.getContent(), TextUtils.equals(barrage.getLoginId(), barrage.getCurLoginId()), barrage.getTimePoint());
+        }
+        danmakuView.setVisibility(BaseConstants.bulletSwitch ? View.VISIBLE : View.GONE);
+        danmakuView.invalidate();
+    }
+
+    /**
+     * 页面对发出的弹幕的审核结果（playBulletSensitiveState）：state 为假时去掉自己发的、内容为 content 的弹幕；
+     * 有 message 时提示出来。
+     */
+    public void setDanmuDisplay(boolean state, String content, String message) {
+        if (!state) {
+            for (int i = danmakuView.getDanmakus().getItems().size() - 1; i >= 0; i--) {
+                BaseDanmaku danmaku = danmakuView.getDanmakus().getItems().get(i);
+                if (danmaku.borderColor != 0 && TextUtils.equals(danmaku.text, content)) {
+                    danmakuView.getDanmakus().getItems().remove(i);
+                }
+            }
+            danmakuView.invalidate();
+        }
+        if (!TextUtils.isEmpty(message)) {
+            Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * 评论数（commentNumberEventListener）：与点赞数同样显示，10000 及以上以“万”为单位。
+     */
+    public void setCommentNumbers(String number) {
+        setLikeAndDiscussNumber(mLikeStatus, mLikeNum, number);
+    }
 
 }

@@ -25,11 +25,9 @@ import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VerticalVideoItemModel;
  *   BaseConstants.isVerticalFull 并报 toogleScreen(0)/toogleScreen(1)，CompositeActivity 据此换成上下翻页的
  *   VerticalViewPager2 或回到页面上方的小窗。横屏全屏仍由核心的全屏按钮与转屏完成（竖屏全屏时不横屏）。
  * - release：顺序学习不允许学本条目时释放播放器，显示不能学习层。
- * 留给章节目录、点赞、评论、弹幕、学习进度（issue 8）的接口：setLikeStatus 已接到界面（initOnClickListener 接好了
- * likeButton）；setCommentUrl 打开评论面板；setCall_position 的回调存在 mCallPosition，目录里选中条目时调用；
- * setDirectoryModel 存目录；弹幕层 danmakuView 已随播放走时，addBarrage 可加弹幕；setCommentNumbers、
- * setDanMuHasList、setDanmuDisplay、setFileVideo、showCompleteProgressUI（界面的 rlCompletion 与 progressBarView）
- * 还是空的。
+ * - 目录、点赞、评论、弹幕（做法在界面 BaseVerticalFragment）：点赞经 initOnClickListener 的 likeButton、评论按钮、
+ *   弹幕条与发送按钮、页面的评论面板（点面板外关闭）都报给 setLikeStatus 的回调；目录按钮弹出章节目录，选中的条目
+ *   交给 setCall_position 的回调；弹幕层 danmakuView 随播放走时（开始、暂停、拖动）。
  */
 public class BigVideoPlayViewVertical extends JalnorioVideoView implements View.OnClickListener {
     protected final JalnorioJsonPlayPlayerFragmentVertical mFragment;
@@ -45,7 +43,9 @@ public class BigVideoPlayViewVertical extends JalnorioVideoView implements View.
         mFragment = newFragment();
         ((Activity) context).getFragmentManager().beginTransaction().add(mFragment, null).commitNowAllowingStateLoss();
         addView(mFragment.getView(), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        for (View view : new View[]{mFragment.rl_fullplay, mFragment.ibBack, mFragment.ibBack_buy, mFragment.button_buy, mFragment.tvFold}) {
+        for (View view : new View[]{mFragment.rl_fullplay, mFragment.ibBack, mFragment.ibBack_buy, mFragment.button_buy, mFragment.tvFold,
+                mFragment.ibShowchaper, mFragment.ibComment, mFragment.ivSendBarrage, mFragment.rlBarrage, mFragment.etBarrage,
+                mFragment.rlBarrageFull, mFragment.etBarrageFullscreen}) {
             view.setOnClickListener(this);
         }
         super.setCallBackTime(new JalnorioVideoView.CallBackTime() {
@@ -78,6 +78,7 @@ public class BigVideoPlayViewVertical extends JalnorioVideoView implements View.
         String seekTime = model.getSeekTime();
         int seek = TextUtils.isEmpty(seekTime) ? 0 : (int) Double.parseDouble(seekTime);
         mFragment.rl_tobuy.setVisibility(GONE);
+        mFragment.hideCompleteProgressUI();
         mFragment.rl_tryWatch.setVisibility(locked() && BaseVerticalFragment.trialType == 1 ? VISIBLE : GONE);
         checkTrial(seek);
         setUp(model.getResourceUrl(), model.getItemId(), !getRL_ToBuyVisibility(), seek);
@@ -145,6 +146,15 @@ public class BigVideoPlayViewVertical extends JalnorioVideoView implements View.
         } else if (v == mFragment.tvFold) {
             mFragment.tvName.setFold(!mFragment.tvName.isFold());
             mFragment.tvFold.setText(mFragment.tvName.isFold() ? R.string.vertical_fold : R.string.vertical_unfold);
+        } else if (v == mFragment.ibShowchaper) {
+            mFragment.showChapterPopwindow(mCallPosition);
+        } else if (v == mFragment.ibComment) {
+            mFragment.openComment();
+        } else if (v == mFragment.ivSendBarrage) {
+            mFragment.sendBarrage(getCurrentPosition() / 1000);
+            applyMode(BaseConstants.isVerticalFull);
+        } else if (v == mFragment.rlBarrage || v == mFragment.etBarrage || v == mFragment.rlBarrageFull || v == mFragment.etBarrageFullscreen) {
+            mFragment.showEtBarrageRelease();
         } else {
             toggleVerticalFull();
         }
@@ -264,6 +274,7 @@ public class BigVideoPlayViewVertical extends JalnorioVideoView implements View.
 
     public void setCommentUrl(String url) {
         mFragment.setCommentUrl(url);
+        mFragment.closeCommentOnOutsideTap();
     }
 
     public void setDirectoryModel(VerticalVideoDirectoryModel model) {
@@ -283,18 +294,38 @@ public class BigVideoPlayViewVertical extends JalnorioVideoView implements View.
     }
 
     public void setCommentNumbers(String number) {
+        mFragment.setCommentNumbers(number);
     }
 
     public void setDanMuHasList() {
+        mFragment.setDanMuHasList();
     }
 
     public void setDanmuDisplay(boolean state, String content, String message) {
+        mFragment.setDanmuDisplay(state, content, message);
     }
 
+    /**
+     * 存档的视频（playVideoConfig 的 isArchive 为 "1"，BaseConstants.isFileVideo）可以随意拖动，
+     * 同存档的片头片尾可以跳过；下一个条目插入时按它自己的设置重置 dragControl。
+     */
     public void setFileVideo() {
+        if (BaseConstants.isFileVideo) {
+            BaseConstants.dragControl = true;
+        }
     }
 
+    /**
+     * 片尾播完后显示完成进度，走满后播放列表里的下一个（经 setCall_position 的回调）；已是最后一个时停在满格。
+     */
     public void showCompleteProgressUI() {
+        final int next = BaseConstants.viewPagerPosition + 1;
+        mFragment.showCompleteProgressUI(next >= BaseConstants.viewPagerVideoSize || mCallPosition == null ? null : new Runnable() {
+            @Override
+            public void run() {
+                mCallPosition.call_position(next);
+            }
+        });
     }
 
     /**

@@ -58,6 +58,7 @@ public class JalnorioJsonPlayPlayerFragmentVertical extends BaseVerticalFragment
         progressPaint = view.findViewById(R.id.vertical_progress_paint);
         rlBarrageInput = view.findViewById(R.id.vertical_barrage_input);
         etBarrageRelease = view.findViewById(R.id.vertical_et_barrage_release);
+        ivSendBarrage = view.findViewById(R.id.vertical_send_barrage);
         rl_tryWatch = view.findViewById(R.id.vertical_try_watch);
         tv_try = view.findViewById(R.id.vertical_try);
         rlCompletion = view.findViewById(R.id.vertical_completion);

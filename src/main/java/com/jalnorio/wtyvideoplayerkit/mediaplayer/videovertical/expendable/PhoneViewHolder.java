@@ -241,6 +241,7 @@ public class PhoneViewHolder extends ChildViewHolder {
               BaseConstants.progress = "0.0";
               BaseConstants.itemID = "";
               BaseConstants.itemIdList.clear();
+              BaseConstants.completeStatusList.clear();
               }
 
           }

@@ -17,7 +17,7 @@ import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.danmaku.danmaku.
  * 滚过整个宽度，按加入顺序轮流排在各行。
  * 弹幕时间要跟着播放器走，由持有者驱动：prepare(parser) 载入 parser 给出的弹幕；start(positionMs) 从
  * 播放位置开始走时；seekTo(positionMs) 拖动后对齐；pause()/resume() 随播放器暂停/继续；
- * getCurrentTime() 是当前弹幕时间。addDanmaku 随时加入一条。
+ * getCurrentTime() 是当前弹幕时间。addDanmaku 随时加入一条，getDanmakus() 可增删。
  */
 public class DanmakuView extends View {
     public static final long DURATION = 4000;
@@ -45,6 +45,11 @@ public class DanmakuView extends View {
     public void addDanmaku(BaseDanmaku danmaku) {
         danmakus.addItem(danmaku);
         invalidate();
+    }
+
+    /** 载入的全部弹幕；增删后由调用者 invalidate()。 */
+    public IDanmakus getDanmakus() {
+        return danmakus;
     }
 
     public void start(long positionMs) {
