@@ -40,7 +40,6 @@ abstract class ThreeTestBase extends SingleTestBase {
         BaseConstants.currentItemId = "";
         BaseConstants.viewPagerPosition = -1;
         BaseConstants.isVerticalFull = false;
-        BaseConstants.userStatus = true;
         BaseConstants.bulletSwitch = false;
         Tools.getInstance().listener = null;
         CommonUtils.basePath = folder.getRoot().getPath();

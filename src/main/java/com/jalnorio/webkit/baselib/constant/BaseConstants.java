@@ -42,7 +42,7 @@ public class BaseConstants {
     public static String saveItemPath = "";
     public static int seekTime;
     public static long LargestTime;
-    public static boolean userStatus = true;
+    public static boolean userStatus;
     public static boolean isPaused;
     public static boolean isFeedBack;
     public static boolean dragControl = true;
