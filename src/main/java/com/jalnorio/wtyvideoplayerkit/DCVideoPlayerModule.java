@@ -90,6 +90,8 @@ public class DCVideoPlayerModule extends UniDestroyableModule {
 
         //开启线程池
         ThreadManager.init();
+        // 应用进入后台时，抓拍等不再开始
+        AppUtils.watchAppOnForeground(getContext());
         // The screen size is stored in the shared constants before the activity starts.
         DisplayMetrics dm = new DisplayMetrics();
         getContext().getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -73,6 +74,24 @@ public class CourseSpaceTest {
         assertEquals(LearnSpaceAc.class.getName(), started.intent.getComponent().getClassName());
         shadowOf(host).clearNextStartedActivities();
         return Robolectric.buildActivity(LearnSpaceAc.class, started.intent).setup().get();
+    }
+
+    @Test
+    public void theAppCountsAsInTheBackgroundOnlyWhileNoPageIsVisible() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        module = new DCVideoPlayerModule();
+        module.mUniSDKInstance = new UniSDKInstance(host.get());
+        JSONObject args = new JSONObject();
+        args.put("url", INDEX);
+        module.openCourseSpaceURL(args, callbacks::add);
+        ActivityController<LearnSpaceAc> page = Robolectric.buildActivity(LearnSpaceAc.class,
+                shadowOf(host.get()).getNextStartedActivityForResult().intent).setup();
+        host.pause().stop();
+        assertTrue(BaseConstants.isAppOnForeground);
+        page.pause().stop();
+        assertFalse(BaseConstants.isAppOnForeground);
+        page.start();
+        assertTrue(BaseConstants.isAppOnForeground);
     }
 
     private static WebView webView(Activity page) {
