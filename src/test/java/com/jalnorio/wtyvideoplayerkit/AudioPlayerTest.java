@@ -302,6 +302,19 @@ public class AudioPlayerTest {
     }
 
     @Test
+    public void backFromAModuleLeavesTheAudioPage() throws Exception {
+        Bundle open = new Bundle();
+        open.putString("url", MP3);
+        activity.onController(20005, open);
+        idle(0);
+        assertEquals(1, BaseConstants.fragmentManager.getBackStackEntryCount());
+
+        activity.onKeyback();
+        idle(0);
+        assertEquals(0, BaseConstants.fragmentManager.getBackStackEntryCount());
+    }
+
+    @Test
     public void destroyingThePageStopsTheService() throws Exception {
         openAudio(MP3);
 

@@ -1,7 +1,6 @@
 package com.jalnorio.wtyvideoplayerkit.fragment;
 
 import android.app.Activity;
-import android.app.Fragment;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -15,10 +14,10 @@ import com.jalnorio.wtyvideoplayerkit.audioplayer.OnMusicListener;
 import com.jalnorio.wtyvideoplayerkit.utils.Tools;
 
 /**
- * 全屏音频页（ScreenManager 压入）：播放参数 "Play_info" 的地址（"courseId" 为课程），
+ * 全屏音频页（ScreenManager 压入的 MediaAndWebFragment，页面的 onKeyback 把它出栈）：播放参数 "Play_info" 的地址（"courseId" 为课程），
  * 用 JalnorioAudioView 显示标题和播放状态，显示期间接收服务的状态。
  */
-public class AudioPlayerFragment extends Fragment implements OnMusicListener {
+public class AudioPlayerFragment extends MediaAndWebFragment implements OnMusicListener {
     private JalnorioAudioView audioView;
 
     @Override
@@ -27,6 +26,7 @@ public class AudioPlayerFragment extends Fragment implements OnMusicListener {
         // 页面的 removeSuspensionBox / jumpToAudioFragment 通过这个字段找到音频页
         if (activity instanceof CompositeActivity) {
             ((CompositeActivity) activity).audioPlayerFragment = this;
+            ((CompositeActivity) activity).mediaAndWebFragment = this;
         }
     }
 
