@@ -1,5 +1,7 @@
 package com.jalnorio.wtyvideoplayerkit.audioplayer;
 
+import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VideoItemModel;
+
 import java.io.Serializable;
 
 /**
@@ -99,34 +101,8 @@ public class AudioPlayBean implements Serializable {
             this.audioM3U8Info = audioM3U8Info;
         }
 
-        public static class AudioM3U8Info implements Serializable {
-            private String LD;
-            private String HD;
-            private String SD;
-
-            public String getLD() {
-                return LD;
-            }
-
-            public void setLD(String LD) {
-                this.LD = LD;
-            }
-
-            public String getHD() {
-                return HD;
-            }
-
-            public void setHD(String HD) {
-                this.HD = HD;
-            }
-
-            public String getSD() {
-                return SD;
-            }
-
-            public void setSD(String SD) {
-                this.SD = SD;
-            }
+        /** 音频的清晰度地址，与视频的 M3U8Info 相同 */
+        public static class AudioM3U8Info extends VideoItemModel.M3U8Info {
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.jalnorio.wtyvideoplayerkit.newthreevideomodule.model;
 
+import com.jalnorio.wtyvideoplayerkit.mediaplayer.model.VideoItemModel;
+
 import java.io.Serializable;
 
 /**
@@ -208,24 +210,7 @@ public class SFPItemModel implements Serializable {
         }
     }
 
-    public static class WaterMark implements Serializable {
-        private String content;
-        private String status;
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
-
-        public String getStatus() {
-            return status;
-        }
-
-        public void setStatus(String status) {
-            this.status = status;
-        }
+    /** 水印：内容与开关，与单个播放器的 WaterMark 相同 */
+    public static class WaterMark extends VideoItemModel.WaterMark {
     }
 }
