@@ -15,10 +15,6 @@ public class AudioPlayBean implements Serializable {
         return audioURL;
     }
 
-    public void setAudioURL(String audioURL) {
-        this.audioURL = audioURL;
-    }
-
     public String getCourseID() {
         return courseID;
     }
@@ -67,10 +63,6 @@ public class AudioPlayBean implements Serializable {
 
         public void setTitle(String title) {
             this.title = title;
-        }
-
-        public String getImageURL() {
-            return imageURL;
         }
 
         public void setImageURL(String imageURL) {

@@ -9,14 +9,13 @@ import android.view.View;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.ProgressBarView;
 
 /**
- * 竖屏播放器底部的细进度条：半透明底色上画已缓冲（浅白）与已播放（主题色）两段，取值 0..max。
+ * 竖屏播放器底部的细进度条：半透明底色上画已播放的一段（主题色），取值 0..max。
  * 高度与位置由 BaseVerticalFragment.changeLayout 通过 FrameLayout.LayoutParams 设置。
  */
 public class AnnProgress extends View {
     private final Paint paint = new Paint();
     private int max = 100;
     private int progress;
-    private int secondaryProgress;
 
     public AnnProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,17 +31,10 @@ public class AnnProgress extends View {
         invalidate();
     }
 
-    public void setSecondaryProgress(int secondaryProgress) {
-        this.secondaryProgress = secondaryProgress;
-        invalidate();
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         paint.setColor(0x33ffffff);
         canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
-        paint.setColor(0x80ffffff);
-        canvas.drawRect(0, 0, width(secondaryProgress), getHeight(), paint);
         paint.setColor(ProgressBarView.themeColor());
         canvas.drawRect(0, 0, width(progress), getHeight(), paint);
     }

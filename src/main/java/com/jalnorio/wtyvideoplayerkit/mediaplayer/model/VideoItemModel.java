@@ -67,10 +67,6 @@ public class VideoItemModel implements Serializable {
         this.resourceUrl = resourceUrl;
     }
 
-    public String getResourceSubtitle() {
-        return resourceSubtitle;
-    }
-
     public void setResourceSubtitle(String resourceSubtitle) {
         this.resourceSubtitle = resourceSubtitle;
     }
@@ -107,40 +103,20 @@ public class VideoItemModel implements Serializable {
         this.hideBack = hideBack;
     }
 
-    public String[] getServers() {
-        return servers;
-    }
-
     public void setServers(String[] servers) {
         this.servers = servers;
-    }
-
-    public String[] getDoubleSpeed() {
-        return doubleSpeed;
     }
 
     public void setDoubleSpeed(String[] doubleSpeed) {
         this.doubleSpeed = doubleSpeed;
     }
 
-    public int getAllowSkip() {
-        return allowSkip;
-    }
-
     public void setAllowSkip(int allowSkip) {
         this.allowSkip = allowSkip;
     }
 
-    public int getIsSkippedHead() {
-        return isSkippedHead;
-    }
-
     public void setIsSkippedHead(int isSkippedHead) {
         this.isSkippedHead = isSkippedHead;
-    }
-
-    public int getIsSkippedFoot() {
-        return isSkippedFoot;
     }
 
     public void setIsSkippedFoot(int isSkippedFoot) {
@@ -177,10 +153,6 @@ public class VideoItemModel implements Serializable {
 
     public void setRect(RectBean rect) {
         this.rect = rect;
-    }
-
-    public WaterMark getWaterMarkModel() {
-        return waterMarkModel;
     }
 
     public void setWaterMarkModel(WaterMark waterMarkModel) {

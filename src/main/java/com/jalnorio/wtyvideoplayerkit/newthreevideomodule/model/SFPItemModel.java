@@ -35,24 +35,12 @@ public class SFPItemModel implements Serializable {
         this.type = type;
     }
 
-    public String getVideoURL() {
-        return videoURL;
-    }
-
     public void setVideoURL(String videoURL) {
         this.videoURL = videoURL;
     }
 
-    public String getScreenURL() {
-        return screenURL;
-    }
-
     public void setScreenURL(String screenURL) {
         this.screenURL = screenURL;
-    }
-
-    public String getSubtitle() {
-        return subtitle;
     }
 
     public void setSubtitle(String subtitle) {
@@ -67,16 +55,8 @@ public class SFPItemModel implements Serializable {
         this.seekTime = seekTime;
     }
 
-    public String getSectionTitle() {
-        return sectionTitle;
-    }
-
     public void setSectionTitle(String sectionTitle) {
         this.sectionTitle = sectionTitle;
-    }
-
-    public String getChapterTitle() {
-        return chapterTitle;
     }
 
     public void setChapterTitle(String chapterTitle) {
@@ -161,10 +141,6 @@ public class SFPItemModel implements Serializable {
 
     public void setRect(RectBean rect) {
         this.rect = rect;
-    }
-
-    public WaterMark getWaterMark() {
-        return waterMark;
     }
 
     public void setWaterMark(WaterMark waterMark) {
