@@ -68,4 +68,19 @@ public class VerticalDialogTest extends VerticalTestBase {
         assertFalse(dialog.isShowing());
         assertEquals("{\"type\":\"closeEventListenerEvent\"}", page().toString());
     }
+
+    @Test
+    public void aSecondVideoPageGetsTheOrderDialogsGoBack() throws Exception {
+        open("{}", item("a", "http://127.0.0.1/v/a.mp4"));
+        send("closeWin", null);
+        controller.pause().stop().destroy();
+        openVideoPage();
+
+        media("http://127.0.0.1/v/b.mp4", 60000);
+        open("{sequentialLearn:true}", item("a", "http://127.0.0.1/v/a.mp4"), item("b", "http://127.0.0.1/v/b.mp4"));
+        play("b");
+        send("playVideoConfig", "{allowLearn:'0'}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
+        assertEquals("{\"type\":\"closeEventListenerEvent\"}", page().toString());
+    }
 }

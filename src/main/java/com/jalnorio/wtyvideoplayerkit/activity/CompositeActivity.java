@@ -6645,6 +6645,10 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             mCompleteCircleProgressHandler = null;
         }
         destroySnap();
+        // 关闭的页面不再作为模块监听，下一个视频页面打开时由它接替
+        if (Tools.getInstance().listener == this) {
+            Tools.getInstance().setUZModuleListener(null);
+        }
     }
 
     @Override
