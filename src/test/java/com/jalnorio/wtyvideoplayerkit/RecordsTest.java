@@ -19,9 +19,8 @@ import com.jalnorio.webkit.wtymainframekit.downloadresourse.download.db.MoocCont
 import com.jalnorio.wtyvideoplayerkit.activity.AliMediaOfflineActivity;
 import com.jalnorio.wtyvideoplayerkit.activity.CompositeActivity;
 import com.jalnorio.wtyvideoplayerkit.activity.MediaOfflineActivity;
-import com.jalnorio.wtyvideoplayerkit.audioplayer.AudioPlayBean;
 import com.jalnorio.wtyvideoplayerkit.audioplayer.AudioPlayService;
-import com.jalnorio.wtyvideoplayerkit.audioplayer.OnMusicListener;
+import com.jalnorio.wtyvideoplayerkit.audioplayer.JalnorioAudioView;
 import com.jalnorio.wtyvideoplayerkit.learnrecord.LearnRecordManager;
 import com.jalnorio.wtyvideoplayerkit.learnrecord.model.VUEQueryLearnRecordModel;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.AliBigVideoPlayView;
@@ -36,18 +35,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** C8 records and C13 downloadResourcesKit / saveErrorLearnRecord, entered through the video page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     private CompositeActivity activity;
-    private final List<Bundle> preparing = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -56,10 +57,8 @@ public class RecordsTest {
         // the module does this when it opens the course space
         VideoConfig.packageName = "com.jalnorio.wtyvideoplayerkit";
         MoocContentProvider.initMatchUri();
-        // the audio service registers this listener when it runs
-        Tools.getInstance().musicListener = (state, bundle) -> {
-            if (state == OnMusicListener.MusicPlayState.Preparing) preparing.add(bundle);
-        };
+        // no audio has played yet: the service registers this listener when it runs
+        Tools.getInstance().musicListener = null;
         activity = Robolectric.buildActivity(CompositeActivity.class,
                 new Intent().putExtra("link", "http://127.0.0.1/video_index")).setup().get();
     }
@@ -177,14 +176,20 @@ public class RecordsTest {
     @Test
     public void downloadResourcesKitPlaysADownloadedAudioThroughTheAudioService() throws Exception {
         downloaded("s3", "MC_AUDIO_TYPE", "http://127.0.0.1/a/s3.mp3", "s3.mp3");
+        String path = new File(activity.getFilesDir(), "s3.mp3").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(42_000, 0));
 
         download("s3");
-
         Intent service = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals("com.jalnorio.audio.PLAY_ACTION", service.getAction());
-        assertEquals(AudioPlayService.class.getName(), service.getComponent().getClassName());
-        AudioPlayBean.DataBean bean = (AudioPlayBean.DataBean) preparing.get(0).getSerializable("INFO");
-        assertEquals(new File(activity.getFilesDir(), "s3.mp3").getPath(), bean.getResourceURL());
+        ServiceController<AudioPlayService> running = Robolectric.buildService(AudioPlayService.class, service).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+
+        assertTrue(AudioPlayService.getPlayStatus());
+        assertEquals(42, AudioPlayService.getPlayDuration());
+        ViewGroup container = activity.findViewById(R.id.container_activity);
+        assertTrue(container.getChildAt(container.getChildCount() - 1) instanceof JalnorioAudioView);
+        running.destroy();
     }
 
     @Test

@@ -2829,10 +2829,16 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                     e.printStackTrace();
                 }
 
-                Bundle bundle = new Bundle();
+                final Bundle bundle = new Bundle();
                 bundle.putSerializable("INFO", dataBean);
                 bundle.putInt("index", 0);
-                Tools.getInstance().musicListener.changedState(OnMusicListener.MusicPlayState.Preparing, bundle);
+                // 与 openPlayer 的音频分支相同：服务启动 600 ms 后再发 Preparing，首次启动时 musicListener 才已就绪
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Tools.getInstance().musicListener.changedState(OnMusicListener.MusicPlayState.Preparing, bundle);
+                    }
+                }, 600);
 
                 // An empty bundle means play_config is absent, so the bottom margin stays at 51.
                 openSuspensionBox(new Bundle());
