@@ -69,4 +69,18 @@ public class VerticalPlayersTest extends VerticalTestBase {
         player.findViewById(R.id.player_feedback).performClick();
         assertEquals("{\"type\":\"feedbackEventListenerEvent\"}", page().toString());
     }
+
+    @Test
+    public void thePagePausesAndStartsAPlaylistAudioItem() throws Exception {
+        media("http://127.0.0.1/a/s.mp3", 60000);
+        open("{}", item("a", "http://127.0.0.1/v/a.mp4"), item("s", "http://127.0.0.1/a/s.mp3").put("itemType", "audio"));
+        play("s");
+        AliBigVideoPlayViewVertical player = child(AliBigVideoPlayViewVertical.class);
+        assertTrue(player.isPlaying());
+
+        send("pause", null);
+        assertFalse(player.isPlaying());
+        send("start", null);
+        assertTrue(player.isPlaying());
+    }
 }

@@ -5717,12 +5717,12 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
     }
 
     /**
-     * type is static and shared across instances. "video" pauses the single, title and vertical players,
-     * "audio" sends Paused with an empty Bundle, and any other value (a three-screen item's type)
-     * pauses the three-screen view.
+     * type is static and shared across instances. "video" and a playlist's audio item pause the single,
+     * title and vertical players, the single "audio" sends Paused with an empty Bundle, and any other
+     * value (a three-screen item's type) pauses the three-screen view.
      */
     public void jsmethod_pause() {
-        if (!TextUtils.equals(type, "video")) {
+        if (!TextUtils.equals(type, "video") && !isPlaylistAudio()) {
             if (TextUtils.equals(type, "audio")) {
                 Tools.getInstance().musicListener.changedState(OnMusicListener.MusicPlayState.Paused, new Bundle());
             }
@@ -6311,9 +6311,9 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
      * Every existing video view is started, including the header title views.
      */
     public void jsmethod_start() {
-        if (TextUtils.equals(type, "audio")) {
+        if (TextUtils.equals(type, "audio") && !isPlaylistAudio()) {
             Tools.getInstance().musicListener.changedState(OnMusicListener.MusicPlayState.Playing, new Bundle());
-        } else if (TextUtils.equals(type, "video")) {
+        } else if (TextUtils.equals(type, "video") || isPlaylistAudio()) {
             if (mBigVideoPlayView != null) {
                 mBigVideoPlayView.startPlay();
             }
@@ -6336,6 +6336,11 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             // 三分屏条目播放时 type 是条目类型（video_video / video_image）
             smThreeVideoPlayViewVertical.start();
         }
+    }
+
+    /** 播放列表的音频条目在竖屏播放器中播放（音频服务未启动），暂停和开始与视频条目相同 */
+    private boolean isPlaylistAudio() {
+        return TextUtils.equals(type, "audio") && mVerticalVideoDirectoryModel != null;
     }
 
     public void jsmethod_toggleFullScreen() {
