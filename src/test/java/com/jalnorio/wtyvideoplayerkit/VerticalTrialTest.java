@@ -13,6 +13,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The trial rules of a locked item (status 0 for a user without userStatus): trial type 1 plays
@@ -71,5 +73,16 @@ public class VerticalTrialTest extends VerticalTestBase {
         idle(4000);
         assertTrue(player().isPlaying());
         assertFalse(player().getRL_ToBuyVisibility());
+    }
+
+    @Test
+    public void aSeekPastTheTrialBeforePreparationKeepsTheItemPaused() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/v/s.mp4"), new ShadowMediaPlayer.MediaInfo(20000, 500));
+        open("{userStatus:false}", item("s", "http://127.0.0.1/v/s.mp4").put("status", 0).put("trialType", 1).put("trialDuration", 3));
+        play("s");
+        send("seekTo", "{\"seconds\":8}");
+        idle(1000);
+        assertFalse(player().isPlaying());
+        assertTrue(player().getRL_ToBuyVisibility());
     }
 }

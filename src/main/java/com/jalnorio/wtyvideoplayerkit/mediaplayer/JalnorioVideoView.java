@@ -70,7 +70,7 @@ public class JalnorioVideoView extends RelativeLayout implements TextureView.Sur
     protected MediaPlayer mPlayer;
     protected boolean mPrepared;
     private boolean mPlayWhenReady;
-    private boolean mAutoplay;
+    protected boolean mAutoplay;
     private int mSeekSeconds;
     private String mItemId;
     private boolean mFullScreen;

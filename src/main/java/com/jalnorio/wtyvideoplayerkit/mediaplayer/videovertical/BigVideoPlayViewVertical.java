@@ -238,10 +238,11 @@ public class BigVideoPlayViewVertical extends JalnorioVideoView implements View.
     }
 
     /**
-     * 显示购买层（试看结束）：暂停，收起试看提示。
+     * 显示购买层（试看结束）：暂停（还没准备好的也不再自动播放），收起试看提示。
      */
     public void setRL_ToBuyVisiable() {
         pause();
+        mAutoplay = false;
         mFragment.rl_tryWatch.setVisibility(GONE);
         mFragment.rl_tobuy.setVisibility(VISIBLE);
     }
