@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -267,6 +268,35 @@ public class CourseSpaceTest {
         Bitmap compressed = BitmapFactory.decodeFile(received[0].getPath());
         assertEquals(1000, compressed.getWidth());
         assertEquals(500, compressed.getHeight());
+        // 相机返回不带数据的 intent 时也交回照片
+        chooser = showFileChooser(page);
+        output = ((Intent) chooser.intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+        assertEquals(200, BitmapFactory.decodeFile(received[0].getPath()).getWidth());
+    }
+
+    /** 网页请求相机或麦克风，返回是否授权 */
+    private static boolean permission(LearnSpaceAc page, String origin) {
+        boolean[] granted = new boolean[2];
+        shadowOf(webView(page)).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            @Override public Uri getOrigin() { return Uri.parse(origin); }
+            @Override public String[] getResources() { return new String[]{RESOURCE_VIDEO_CAPTURE}; }
+            @Override public void grant(String[] resources) { granted[0] = true; }
+            @Override public void deny() { granted[1] = true; }
+        });
+        assertTrue(granted[0] != granted[1]);
+        return granted[0];
+    }
+
+    @Test
+    public void onlyTheLinksOriginGetsTheCamera() {
+        LearnSpaceAc page = open(INDEX);
+        assertTrue(permission(page, "http://127.0.0.1/"));
+        assertFalse(permission(page, "http://example.com/"));
+        assertFalse(permission(page, "https://127.0.0.1/"));
     }
 
     @Test

@@ -96,13 +96,19 @@ public class LearnSpaceAc extends BaseActivity {
         });
         mWebView.setWebChromeClient(new WebChromeClient() {
             /**
-             * js调用本地相机权限
+             * js调用本地相机权限：只授给与打开的链接同源的页面，其他页面拒绝
              * @param request
              */
             @Override
             public void onPermissionRequest(final PermissionRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    request.grant(request.getResources());
+                    Uri page = Uri.parse(webUrl);
+                    if (page.getScheme() != null && page.getScheme().equals(request.getOrigin().getScheme())
+                            && page.getAuthority() != null && page.getAuthority().equals(request.getOrigin().getAuthority())) {
+                        request.grant(request.getResources());
+                    } else {
+                        request.deny();
+                    }
                 }
             }
 
@@ -344,7 +350,7 @@ public class LearnSpaceAc extends BaseActivity {
                         return;
                     }
 
-                    if (intent == null) { // 拍照返回时 intent 为空
+                    if (intent == null || intent.getData() == null) { // 拍照返回时 intent 为空或不带数据
                         if (cameraPhotoPath != null) {
                             results = new Uri[]{WebViewFileUtils.afterChosePic(filePath, WebViewFileUtils.compressPath)};
                         }
