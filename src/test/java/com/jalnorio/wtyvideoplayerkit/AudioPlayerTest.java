@@ -172,10 +172,10 @@ public class AudioPlayerTest {
         openAudio(new JSONObject().put("SD", base + "sd.m3u8").toString());
         assertEquals(40, totalTime());
 
-        // a bare m3u8 address is not a map: nothing is played
-        openAudio(base + "sd.m3u8");
-        assertFalse(AudioPlayService.getPlayStatus());
-        assertEquals(0, totalTime());
+        // a bare m3u8 address is not a map: it is played as given
+        openAudio(base + "ld.m3u8");
+        assertTrue(AudioPlayService.getPlayStatus());
+        assertEquals(20, totalTime());
     }
 
     @Test

@@ -40,7 +40,7 @@ public class SingleCreditsTest extends SingleTestBase {
         media(FOOT, 2000);
         media(FLV, 5000);
         send("setPlayerCredits", "{videoHeaderURL:'" + HEAD + "',videoFootURL:'" + FOOT
-                + "',isSkippedHead:1,isSkippedFoot:1}");
+                + "',isSkippedHead:1,isSkippedFoot:1,rect:{x:'7.5'}}");
         assertTrue(child(AliBigVideoPlayViewTitle.class).isPlaying());
         assertEquals(View.GONE, child(AliBigVideoPlayViewTitle.class).findViewById(R.id.player_skip).getVisibility());
         send("openPlayer", "{type:'video',itemID:'i1',autoplay:true,transcodeType:'0',resourceAddress:'" + FLV + "'}");

@@ -70,6 +70,10 @@ public class SinglePlayerTest extends SingleTestBase {
         assertEquals(60000, ali.getDurition());
         send("close", null);
         assertNull(child(AliBigVideoPlayView.class));
+        // a bare m3u8 address is not a map: it is played as given
+        send("openPlayer", "{type:'video',resourceAddress:'" + m3u8 + "'}");
+        assertEquals(60000, child(AliBigVideoPlayView.class).getDurition());
+        send("close", null);
 
         // no rect: 210 high at the top left
         media(FLV, 60000);
@@ -83,10 +87,11 @@ public class SinglePlayerTest extends SingleTestBase {
         // an mp4 is transcode type 1: Ali player at the rect
         String mp4 = "http://127.0.0.1/video/a.mp4";
         media(mp4, 60000);
-        send("openPlayer", "{type:'video',resourceAddress:'" + mp4 + "',rect:{x:'0',y:'12.5',w:375,h:180.9}}");
+        send("openPlayer", "{type:'video',resourceAddress:'" + mp4 + "',rect:{x:'7.5',y:'12.5',w:375,h:180.9}}");
         lp = (RelativeLayout.LayoutParams) child(AliBigVideoPlayView.class).getLayoutParams();
         assertEquals(180, lp.height);
         assertEquals(12, lp.topMargin);
+        assertEquals(7, lp.leftMargin);
     }
 
     @Test
@@ -102,7 +107,7 @@ public class SinglePlayerTest extends SingleTestBase {
     @Config(qualifiers = "xhdpi")
     public void pageControlsActOnThePlayer() throws Exception {
         media(FLV, 60000);
-        send("openPlayer", "{type:'video',itemID:'i1',transcodeType:'0',resourceAddress:'" + FLV
+        send("openPlayer", "{type:'video',itemID:'i1',transcodeType:'0',servers:['http://127.0.0.1/s1'],resourceAddress:'" + FLV
                 + "',rect:{x:'0',y:'0',w:375,h:200}}");
         BigVideoPlayView player = child(BigVideoPlayView.class);
         assertFalse(player.isPlaying());

@@ -3,7 +3,6 @@ package com.jalnorio.wtyvideoplayerkit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,10 +179,10 @@ public class SnapTest {
     }
 
     @Test
-    public void hintWithoutSThrowsBeforeTheCountdown() throws Exception {
+    public void hintWithoutSStillCountsDown() throws Exception {
         send("initSnap", "{}");
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> hint(1, "即将抓拍"));
-        assertEquals("", text());
+        hint(1, "即将抓拍");
+        assertEquals("2s", text());
     }
 
     @Test

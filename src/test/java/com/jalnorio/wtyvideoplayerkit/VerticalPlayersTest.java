@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.res.Resources;
+
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.AliBigVideoPlayViewVertical;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.BigVideoPlayViewVertical;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -45,6 +50,16 @@ public class VerticalPlayersTest extends VerticalTestBase {
         SingleResourceTest.waitFor(player::isPlaying);
         assertEquals(50000, player.getDurition());
         assertEquals("j", player.getItemID());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void thePlayerIsSixteenByNineOfTheScreenWidthBeforeItIsPrepared() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/v/a.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 500));
+        open("{}", item("a", "http://127.0.0.1/v/a.mp4"));
+        play("a");
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+        assertEquals(width * 9 / 16, child(BigVideoPlayViewVertical.class).getLayoutParams().height);
     }
 
     @Test

@@ -155,6 +155,9 @@ public class VideoPageTest {
         assertEquals("", BaseConstants.currentItemId);
         assertEquals(-1, BaseConstants.viewPagerPosition);
         assertFalse(BaseConstants.isVerticalFull);
+        // the next page asks for a layout before it opens a player
+        open();
+        send("{\"type\":\"updatePlayerLayout\",\"message\":\"{}\"}");
     }
 
     @Test

@@ -952,13 +952,14 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             }
         }
         windowSizeListener(h);
-        RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(w, h);
+        // h and topInfo are in dp and become pixels here; MATCH_PARENT stays as it is.
+        RelativeLayout.LayoutParams relativeLayout = new RelativeLayout.LayoutParams(w, h == RelativeLayout.LayoutParams.MATCH_PARENT ? h : DensityUtil.dip2px(BaseConstants.mainActivity, h));
         // The margin follows this activity's current configuration, while h follows the requested
         // orientation of mainActivity.
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
             relativeLayout.setMargins(0, 0, 0, 0);
         }else{
-            relativeLayout.setMargins(0, topInfo, 0, 0);
+            relativeLayout.setMargins(0, DensityUtil.dip2px(BaseConstants.mainActivity, topInfo), 0, 0);
         }
 
         return relativeLayout;
@@ -976,7 +977,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             if (AndroidLiuHaiUtils.hasNotchScreen(BaseConstants.mainActivity)) {
                 topInfo = AndroidLiuHaiUtils.getNotchScreenHeight(BaseConstants.mainActivity);
             } else {
-                topInfo = AndroidLiuHaiUtils.getNotchScreenHeight(BaseConstants.mainActivity);
+                topInfo = AndroidLiuHaiUtils.getStatusBarHeight(BaseConstants.mainActivity);
             }
         }
         windowSizeListener(h);
@@ -1099,7 +1100,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             // 360 * 9 / 16 = 202, with integer division dropping the .5. It is kept in
             // originalHeight so the PIP close and return handlers can restore it.
             originalHeight = h = DensityUtil.px2dip(BaseConstants.mainActivity, Resources.getSystem().getDisplayMetrics().widthPixels) * 9 / 16;
-            ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h);
+            ViewGroup.MarginLayoutParams layoutParams = new RelativeLayout.LayoutParams(w, DensityUtil.dip2px(BaseConstants.mainActivity, h));
 
             // Landscape uses only the left offset; portrait adds a top offset in raw pixels that
             // depends on the notch check and the device model.
@@ -1479,7 +1480,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             // can shrink the player back to it.
             h = DensityUtil.px2dip(BaseConstants.mainActivity, Resources.getSystem().getDisplayMetrics().widthPixels) * 9 / 16;
             originalHeight = h;
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, h);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(w, DensityUtil.dip2px(BaseConstants.mainActivity, h));
             // Landscape uses no top margin. In portrait a notched screen gets a fixed offset,
             // smaller on models whose name holds both "Redmi" and "8A", and other screens use the
             // reported notch height.
@@ -2180,9 +2181,8 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             } else {
                 topInfo = data.getRect() == null || data.getRect().getY() == null ? 0 : Integer.parseInt(data.getRect().getY());
             }
-            // X gets no decimal handling, so a value such as "12.5" throws NumberFormatException
-            // here.
-            leftInfo = data.getRect() == null || data.getRect().getX() == null ? 0 : Integer.parseInt(data.getRect().getX());
+            // X keeps only its integer part as Y does, so "12.5" gives 12.
+            leftInfo = data.getRect() == null || data.getRect().getX() == null ? 0 : Integer.parseInt(data.getRect().getX().split("\\.")[0]);
         } else {
             w = -1;
             h = -1;
@@ -2523,7 +2523,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
 
 
                 if (currentItemInfo.getRect() != null && currentItemInfo.getRect().getX() != null) {
-                    leftInfo = Integer.parseInt(currentItemInfo.getRect().getX());
+                    leftInfo = Integer.parseInt(currentItemInfo.getRect().getX().split("\\.")[0]);
                 } else {
                     leftInfo = 0;
                 }
@@ -4147,11 +4147,12 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 }
                 leftInfo = 0;
             }
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h);
+            // h and topInfo are in dp and become pixels here; -1 stays MATCH_PARENT.
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h == -1 ? h : DensityUtil.dip2px(BaseConstants.mainActivity, h));
             if (BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 layoutParams.setMargins(leftInfo, 0, 0, 0);
             } else {
-                layoutParams.setMargins(leftInfo, topInfo, 0, 0);
+                layoutParams.setMargins(leftInfo, DensityUtil.dip2px(BaseConstants.mainActivity, topInfo), 0, 0);
             }
             // When leaving PIP, adding the views is posted with zero delay. They are re-added only
             // after the current message finishes, and the PIP layout is hidden first.
@@ -5409,16 +5410,18 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 mVideoItemModel.setRect((VideoItemModel.RectBean) DataFactory.getInstanceByJson(VideoItemModel.RectBean.class, moduleContext.optString("rect")));
                 // The address checks are substring tests, so a plain address that contains "LD",
                 // "HD" or "SD" anywhere also takes the second branch and is parsed as a JSON
-                // object of quality URLs. The preferred stream is LD, then HD, then SD. If none of
-                // them is set, the resource URL stays unset.
+                // object of quality URLs, or played as given when it is not one. The preferred
+                // stream is LD, then HD, then SD. If none of them is set, the resource URL stays
+                // unset.
                 if (moduleContext.optString("resourceAddress").contains("m3u8")) {
                     mVideoItemModel.setM3U8Info((VideoItemModel.M3U8Info) DataFactory.getInstanceByJson(VideoItemModel.M3U8Info.class,
                             moduleContext.optString("resourceAddress")));
-                    // If no M3U8Info comes back, getLD throws and the outer catch leaves
-                    // mCurrentModel at its previous value.
+                    // An address that is not a quality map is played as given.
                     VideoItemModel.M3U8Info bean = mVideoItemModel.getM3U8Info();
                     mVideoItemModel.setM3U8Info(bean);
-                    if (!TextUtils.isEmpty(bean.getLD())) {
+                    if (bean == null) {
+                        mVideoItemModel.setResourceUrl(moduleContext.optString("resourceAddress"));
+                    } else if (!TextUtils.isEmpty(bean.getLD())) {
                         mVideoItemModel.setResourceUrl(bean.getLD());
                     } else if (!TextUtils.isEmpty(bean.getHD())) {
                         mVideoItemModel.setResourceUrl(bean.getHD());
@@ -5431,7 +5434,9 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                             moduleContext.optString("resourceAddress")));
                     VideoItemModel.M3U8Info bean = mVideoItemModel.getM3U8Info();
                     mVideoItemModel.setM3U8Info(bean);
-                    if (!TextUtils.isEmpty(bean.getLD())) {
+                    if (bean == null) {
+                        mVideoItemModel.setResourceUrl(moduleContext.optString("resourceAddress"));
+                    } else if (!TextUtils.isEmpty(bean.getLD())) {
                         mVideoItemModel.setResourceUrl(bean.getLD());
                     } else if (!TextUtils.isEmpty(bean.getHD())) {
                         mVideoItemModel.setResourceUrl(bean.getHD());
@@ -5462,7 +5467,12 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 mVideoItemModel.setSeekTime(moduleContext.optString("seekTime"));
                 mVideoItemModel.setType(moduleContext.optString("type"));
                 mVideoItemModel.setAutoplay(moduleContext.optBoolean("autoplay"));
-                mVideoItemModel.setServers((String[]) moduleContext.opt("servers"));
+                JSONArray servers = moduleContext.optJSONArray("servers");
+                String[] serverList = servers == null ? null : new String[servers.length()];
+                for (int index = 0; serverList != null && index < serverList.length; index++) {
+                    serverList[index] = servers.optString(index);
+                }
+                mVideoItemModel.setServers(serverList);
                 if (moduleContext.opt("doubleSpeed") != null) {
                     // The speed list goes through toString and is parsed again. For example,
                     // ["1.0X","1.5x"] becomes {"1.0","1.5"}. Every element must be a string,
@@ -5521,9 +5531,8 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             try {
                 // Audio uses a different quality order in each branch. With "m3u8" the order is
                 // 160, LD, HD, then SD. Without it the order is HD, LD, SD, then 160. The key is
-                // picked by searching the whole address text, not the parsed object. A parse
-                // failure is swallowed, which leaves the URL empty while Const.isAli is already
-                // true.
+                // picked by searching the whole address text, not the parsed object. An address
+                // that does not parse as a quality map is played as given.
                 if (moduleContext.optString("resourceAddress").contains("m3u8")) {
                     try {
                         Const.isAli = true;
@@ -5543,7 +5552,8 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                         Bean.setAudioM3U8Info(Bean.getAudioM3U8Info());
                         Bean.setResourceURL(s);
                     } catch (Exception e) {
-
+                        // 不是清晰度 JSON 时按原地址播放
+                        Bean.setResourceURL(moduleContext.optString("resourceAddress"));
                     }
                 } else if (!moduleContext.optString("resourceAddress").contains("m3u8") && (moduleContext.optString("resourceAddress").contains("160")
                         || moduleContext.optString("resourceAddress").contains("HD") || moduleContext.optString("resourceAddress").contains("LD")
@@ -5567,7 +5577,8 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                         Bean.setAudioM3U8Info(Bean.getAudioM3U8Info());
                         Bean.setResourceURL(s);
                     } catch (Exception e) {
-
+                        // 不是清晰度 JSON 时按原地址播放
+                        Bean.setResourceURL(moduleContext.optString("resourceAddress"));
                     }
                 } else {
                     // A plain address is used as given, with no quality info.
@@ -6281,14 +6292,15 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             FloatWindowManager.getInstance().setIsContentTextShow(true);
             mCameraView.setVisibility(View.VISIBLE);
             mCameraView.initCamera();
-            // hintText must contain an "s" with text after it, or texts[1] throws. For example,
-            // "10s后抓拍" splits to ["10", "后抓拍"], so the text becomes time + "s后抓拍". Any later "s"
-            // in the hint also splits it.
+            // The text after the first "s" follows the countdown. For example, "10s后抓拍" splits to
+            // ["10", "后抓拍"], so the text becomes time + "s后抓拍". Any later "s" in the hint also
+            // splits it; a hint without an "s" or with nothing after it leaves only time + "s".
             String[] texts = hintText.split("s");
-            contentText.setText(time + "s" + texts[1]);
+            String rest = texts.length > 1 ? texts[1] : "";
+            contentText.setText(time + "s" + rest);
             iv_point.setImageResource(R.mipmap.white_point);
             mIvDefault.setVisibility(View.GONE);
-            timerSchedule(time, texts[1]);
+            timerSchedule(time, rest);
             faceDetectioningUI(code);
         } else if (code == 2) { // 进行人员识别
             faceDetectioningUI(code);
@@ -6373,7 +6385,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
         // Audio playback and head or foot clip playback never resize the player. The method also
         // returns when the vertical player for the current type has not been created yet. Any
         // currentVideoType other than 0 or 1 leaves the layout untouched.
-        if (type.equals("audio") || BaseConstants.isPlayingVideoHead || BaseConstants.isPlayingVideoFoot) {
+        if (TextUtils.equals(type, "audio") || BaseConstants.isPlayingVideoHead || BaseConstants.isPlayingVideoFoot) {
             return;
         } else if (currentVideoType == 0) {
             if (mBigVideoPlayViewVertical == null) {
