@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -127,6 +129,13 @@ public class ChapterListTest {
         assertEquals(0xff0e90ec, d.section_name.getCurrentTextColor());
         assertEquals(View.GONE, d.progressBarView.getVisibility());
         assertEquals(4, BaseConstants.clickPosition);
+
+        // row a reused for another item within 500 ms: a's pending "completed" update stays off it
+        BaseConstants.itemIdList.add("a");
+        BaseConstants.completeStatusList.add("completed");
+        a.onBind(a, item("x", "video", 1, "incomplete", "20", ""), null, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, a.progressBarView.getVisibility());
     }
 
     @Test

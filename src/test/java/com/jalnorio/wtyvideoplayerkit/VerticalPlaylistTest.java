@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.jalnorio.webkit.baselib.constant.BaseConstants;
 import com.jalnorio.wtyvideoplayerkit.mediaplayer.videovertical.AliBigVideoPlayViewVertical;
@@ -43,6 +44,7 @@ public class VerticalPlaylistTest extends VerticalTestBase {
         player.findViewById(R.id.vertical_fullplay).performClick();
         idle(100);
         assertTrue(BaseConstants.isVerticalFull);
+        assertEquals(6, ((ProgressBar) player.findViewById(R.id.vertical_progress)).getMaxHeight());
         VerticalViewPager2 pager = find(VerticalViewPager2.class);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -64,6 +66,7 @@ public class VerticalPlaylistTest extends VerticalTestBase {
         // 返回: back to the small player above the page
         next.findViewById(R.id.vertical_back).performClick();
         assertEquals(container, next.getParent());
+        assertEquals(3, ((ProgressBar) next.findViewById(R.id.vertical_progress)).getMaxHeight());
         assertNull(((View) pager.getParent()).getParent());
     }
 }

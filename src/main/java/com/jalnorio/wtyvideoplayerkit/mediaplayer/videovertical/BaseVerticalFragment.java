@@ -318,7 +318,11 @@ public class BaseVerticalFragment extends Fragment {
             frameLayoutParams1.height = DisplayUtils.dp2px(BaseConstants.mainActivity, 6);
             frameLayoutParams1.topMargin = DisplayUtils.dp2px(BaseConstants.mainActivity, 13);
             progressPaint.setLayoutParams(frameLayoutParams1);
-            mProgress.setScrollBarStyle(R.style.CustomSeekbarStyleVertical);
+            // 进度条高度按 CustomSeekbarStyleVertical 的 6dp 设置（setMinHeight/setMaxHeight 需 API 29）
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                mProgress.setMinHeight(frameLayoutParams1.height);
+                mProgress.setMaxHeight(frameLayoutParams1.height);
+            }
         } else {
             frameLayoutParams.height = DisplayUtils.dp2px(BaseConstants.mainActivity, 3);
             frameLayoutParams.topMargin = DisplayUtils.dp2px(BaseConstants.mainActivity, 15);
@@ -327,7 +331,11 @@ public class BaseVerticalFragment extends Fragment {
             frameLayoutParams1.height = DisplayUtils.dp2px(BaseConstants.mainActivity, 3);
             frameLayoutParams1.topMargin = DisplayUtils.dp2px(BaseConstants.mainActivity, 15);
             progressPaint.setLayoutParams(frameLayoutParams1);
-            mProgress.setScrollBarStyle(R.style.CustomSeekbarStyle);
+            // 进度条高度按 CustomSeekbarStyle 的 3dp 设置（setMinHeight/setMaxHeight 需 API 29）
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                mProgress.setMinHeight(frameLayoutParams1.height);
+                mProgress.setMaxHeight(frameLayoutParams1.height);
+            }
         }
     }
 

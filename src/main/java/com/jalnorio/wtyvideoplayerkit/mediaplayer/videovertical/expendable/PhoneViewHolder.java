@@ -32,6 +32,9 @@ public class PhoneViewHolder extends ChildViewHolder {
     public ImageView iv_study_status_progress;
 
     public ChapterProgressBarView progressBarView;
+
+    // The item this row shows now. A delayed update for an item the row no longer shows is skipped.
+    private VerticalVideoItemModel boundItem;
   public PhoneViewHolder(View itemView) {
     super(itemView);
     tv_try_lesson = (TextView) itemView.findViewById(R.id.tv_try_lesson);
@@ -46,6 +49,7 @@ public class PhoneViewHolder extends ChildViewHolder {
   @SuppressLint("ResourceAsColor")
   public void onBind(final PhoneViewHolder holder, final VerticalVideoItemModel videoItemModel, ExpandableGroup group,
                      int flatPosition) {
+    boundItem = videoItemModel;
     // The row label is 1-based. flatPosition 0 with item name "Intro" shows "1.Intro".
     String itemNumber = "" + (flatPosition+1);
     StringBuilder stringBuilder = new StringBuilder(itemNumber);
@@ -164,6 +168,9 @@ public class PhoneViewHolder extends ChildViewHolder {
 
       // This runs 500 ms after binding, on the looper of the thread that called onBind. itemIdList
       // and completeStatusList are read at the same index, so the two lists must stay aligned.
+      if (boundItem != videoItemModel){
+        return;
+      }
       if (BaseConstants.itemIdList.size()>0){
         for (int i = 0; i < BaseConstants.itemIdList.size(); i++) {
           if (videoItemModel.getItemId().equals(BaseConstants.itemIdList.get(i))){
