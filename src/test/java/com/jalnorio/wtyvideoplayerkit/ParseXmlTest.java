@@ -98,6 +98,8 @@ public class ParseXmlTest {
 
         assertEquals(Arrays.asList("002//JalnorioFlash/Data/", "001//JalnorioFlash/Data/"),
                 ParseXMLUtil.parseImsmanifest(f.getPath()));
+        // a missing manifest gives no folders
+        assertTrue(ParseXMLUtil.parseImsmanifest(tmp.getRoot() + "/none.xml").isEmpty());
     }
 
     @Test
@@ -122,6 +124,11 @@ public class ParseXmlTest {
         assertEquals("/sd/c/7/JalnorioFlash/1.jpg", data.get(1).getThumbImage());
         assertNull(data.get(2).getThumbImage());
         assertSame(mod, data.get(2).getParentModel());
+
+        // a missing presentation file adds nothing
+        List<MCXmlSectionModel> none = new ArrayList<>();
+        ParseXMLUtil.parsePresentation("/sd/c/", tmp.getRoot() + "/none.xml", "7", none);
+        assertTrue(none.isEmpty());
     }
 
     private static final String NEW_FORM = "<presentation><properties><video>v.json</video><screen>s.mp4</screen>"
@@ -157,6 +164,16 @@ public class ParseXmlTest {
         ParseXMLUtil.parsePresentation_new("http://127.0.0.1/c/", f.getPath(), "3", online);
         assertEquals("32", online.get(2).getId());
         assertEquals("https://127.0.0.1/c/3/t1.jpg", online.get(2).getThumbImage());
+
+        // without chapters (or slides) the rest is still read; a failed download or a missing file adds nothing
+        List<MCXmlSectionModel> part = new ArrayList<>();
+        ParseXMLUtil.parsePresentation_new("", xml("a.xml", NEW_FORM.replaceAll("<chapters>.*</chapters>", "")).getPath(), "", part);
+        assertEquals(3, part.size());
+        ParseXMLUtil.parsePresentation_new("", xml("b.xml", NEW_FORM.replaceAll("<slides>.*</slides>", "")).getPath(), "", part);
+        assertEquals(3 + 2, part.size());
+        ParseXMLUtil.parsePresentation_new("", null, "", part);
+        ParseXMLUtil.parsePresentation_new("", tmp.getRoot() + "/none.xml", "", part);
+        assertEquals(5, part.size());
     }
 
     @Test

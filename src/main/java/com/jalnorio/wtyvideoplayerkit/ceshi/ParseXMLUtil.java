@@ -112,6 +112,7 @@ public class ParseXMLUtil {
 			document = reader.read(new File(filePath));
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			return new ArrayList<>();
 		}
 
 		Element rootEle = document.getRootElement();
@@ -186,6 +187,7 @@ public class ParseXMLUtil {
 			document = reader.read(new File(fileName));
 		} catch (DocumentException e) {
 			e.printStackTrace();
+			return;
 		}
 		Element rootEle = document.getRootElement();
 		filePath += seqId + "/JalnorioFlash/";
@@ -255,8 +257,10 @@ public class ParseXMLUtil {
 
 		try {
 			document = reader.read(new File(fileUrl));
-		} catch (DocumentException e) {
+		} catch (Exception e) {
+			// 下载失败（fileUrl 为 null）或文件无法解析：data 不变
 			e.printStackTrace();
+			return;
 		}
 		Element rootEle = document.getRootElement();
 		if (!TextUtils.isEmpty(seqId)) {
@@ -277,7 +281,8 @@ public class ParseXMLUtil {
 		data.add(mod);
 
 		// 解析chapter
-		List<Element> chapters = getMatchElementByName("chapters", rootEle).elements();
+		Element chaptersEle = getMatchElementByName("chapters", rootEle);
+		List<Element> chapters = chaptersEle == null ? null : chaptersEle.elements();
 		// chapter 与 slide 共用同一编号序列
 		int index = 1;
 		if (chapters != null && chapters.size() > 0) {
@@ -300,7 +305,8 @@ public class ParseXMLUtil {
 		}
 
 		// 解析slide
-		List<Element> slides = getMatchElementByName("slides", rootEle).elements();
+		Element slidesEle = getMatchElementByName("slides", rootEle);
+		List<Element> slides = slidesEle == null ? null : slidesEle.elements();
 		int thumbCount = 0, fileCount = 0;
 		int totalTime = 0;
 		if (slides != null && slides.size() > 0) {
