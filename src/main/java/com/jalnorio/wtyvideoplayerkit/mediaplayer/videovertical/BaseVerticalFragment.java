@@ -318,11 +318,6 @@ public class BaseVerticalFragment extends Fragment {
             frameLayoutParams1.height = DisplayUtils.dp2px(BaseConstants.mainActivity, 6);
             frameLayoutParams1.topMargin = DisplayUtils.dp2px(BaseConstants.mainActivity, 13);
             progressPaint.setLayoutParams(frameLayoutParams1);
-            // 进度条高度按 CustomSeekbarStyleVertical 的 6dp 设置（setMinHeight/setMaxHeight 需 API 29）
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                mProgress.setMinHeight(frameLayoutParams1.height);
-                mProgress.setMaxHeight(frameLayoutParams1.height);
-            }
         } else {
             frameLayoutParams.height = DisplayUtils.dp2px(BaseConstants.mainActivity, 3);
             frameLayoutParams.topMargin = DisplayUtils.dp2px(BaseConstants.mainActivity, 15);
@@ -331,11 +326,11 @@ public class BaseVerticalFragment extends Fragment {
             frameLayoutParams1.height = DisplayUtils.dp2px(BaseConstants.mainActivity, 3);
             frameLayoutParams1.topMargin = DisplayUtils.dp2px(BaseConstants.mainActivity, 15);
             progressPaint.setLayoutParams(frameLayoutParams1);
-            // 进度条高度按 CustomSeekbarStyle 的 3dp 设置（setMinHeight/setMaxHeight 需 API 29）
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                mProgress.setMinHeight(frameLayoutParams1.height);
-                mProgress.setMaxHeight(frameLayoutParams1.height);
-            }
+        }
+        // 进度条高度按 CustomSeekbarStyleVertical（6dp）或 CustomSeekbarStyle（3dp）设置，与 lin_vertical 同高（setMinHeight/setMaxHeight 需 API 29）
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            mProgress.setMinHeight(frameLayoutParams.height);
+            mProgress.setMaxHeight(frameLayoutParams.height);
         }
     }
 
