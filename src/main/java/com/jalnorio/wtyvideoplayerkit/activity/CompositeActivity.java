@@ -1224,18 +1224,17 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                                     .closeAnimate1(mAliBigVideoPlayViewVertical, 200,
                                             DensityUtil.dip2px(BaseConstants.mainActivity, h));
                         }
-                        JSONObject jsondata = new JSONObject();
-                        JSONObject mydata = new JSONObject();
+                        JSONObject result = new JSONObject();
                         try {
                             JSONObject message = new JSONObject();
-                            mydata = new JSONObject();
+                            result = new JSONObject();
                             message.put("videoHeight", h);
-                            mydata.put("type", "sizeEventListenerEvent");
-                            mydata.put("message", message);
+                            result.put("type", "sizeEventListenerEvent");
+                            result.put("message", message);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        mWebView.loadUrl("javascript:receiveAPPData(" + mydata + ")");
+                        mWebView.loadUrl("javascript:receiveAPPData(" + result + ")");
                     } else if (state.equals("7") || state.equals("9")) {
                         // As with the credits case, a finished video in PIP neither advances nor
                         // notifies the page.
@@ -1574,7 +1573,6 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                             HiddenAnimUtils.newInstance(BaseConstants.mainActivity, mBigVideoPlayViewVertical, 0)
                                     .closeAnimate1(mBigVideoPlayViewVertical, 200, DensityUtil.dip2px(BaseConstants.mainActivity, h));
                         }
-                        JSONObject resultInfo = new JSONObject();
                         JSONObject sizeValue = new JSONObject();
                         try {
                             JSONObject sizeInfo = new JSONObject();
@@ -2669,65 +2667,61 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
         mBigVideoPlayViewVertical.setLikeStatus(new JalnorioVideoViewVertical.LikeStatus() {
             @Override
             public void like_status(String like_status) {
-                JSONObject bb = null;
+                JSONObject result = null;
                 try {
-                    bb = new JSONObject();
-                    JSONObject aa = new JSONObject();
-                    aa.put("likeState",like_status.equals("1"));
-                    bb.put("type","playVideoConfigEvent");
-                    bb.put("message",aa);
+                    result = new JSONObject();
+                    JSONObject message = new JSONObject();
+                    message.put("likeState",like_status.equals("1"));
+                    result.put("type","playVideoConfigEvent");
+                    result.put("message",message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String format = String.format("javascript:receiveAPPData(%s)", bb.toString());
-                mWebView.loadUrl(format);
+                mWebView.loadUrl(String.format("javascript:receiveAPPData(%s)", result.toString()));
             }
 
             @Override
             public void sendBarrage(String barrage,int barrage_time) {
-                JSONObject bb = null;
+                JSONObject result = null;
                 try {
-                    bb = new JSONObject();
-                    JSONObject aa = new JSONObject();
-                    aa.put("barrageStr",barrage);
-                    aa.put("barrageTime",barrage_time);
+                    result = new JSONObject();
+                    JSONObject message = new JSONObject();
+                    message.put("barrageStr",barrage);
+                    message.put("barrageTime",barrage_time);
 
-                    bb.put("type","playVideoConfigEvent");
-                    bb.put("message",aa);
+                    result.put("type","playVideoConfigEvent");
+                    result.put("message",message);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
-                String format = String.format("javascript:receiveAPPData(%s)", bb.toString());
-                mWebView.loadUrl(format);
+                mWebView.loadUrl(String.format("javascript:receiveAPPData(%s)", result.toString()));
             }
 
             @Override
             public void openComment() {
-                JSONObject aa = new JSONObject();
+                JSONObject result = new JSONObject();
                 try {
-                    aa.put("type","commentEventListenerEvent");
+                    result.put("type","commentEventListenerEvent");
                 } catch (Exception e) {
                 }
-                String format = String.format("javascript:receiveAPPData(%s)", aa.toString());
-                mWebView.loadUrl(format);
+                mWebView.loadUrl(String.format("javascript:receiveAPPData(%s)", result.toString()));
             }
 
             @Override
             public void closeComment() {
-                JSONObject aa = new JSONObject();
-                JSONObject cc = new JSONObject();
+                JSONObject result = new JSONObject();
+                JSONObject message = new JSONObject();
 
                 try {
                     // Closing the comments reuses the comment-number event type, with closeComment
                     // set to true.
-                    aa.put("type","commentNumberEventListenerEvent");
-                    cc.put("closeComment",true);
-                    aa.put("message",cc);
+                    result.put("type","commentNumberEventListenerEvent");
+                    message.put("closeComment",true);
+                    result.put("message",message);
                 } catch (Exception e) {
                 }
-                String format = String.format("javascript:receiveAPPData(%s)", aa.toString());
-                mWebView.loadUrl(format);
+                mWebView.loadUrl(String.format("javascript:receiveAPPData(%s)", result.toString()));
 
             }
         });
@@ -2747,10 +2741,10 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
         int backStackEntryCount = BaseConstants.fragmentManager.getBackStackEntryCount();
         FragmentManager.BackStackEntry backStackEntryAt = BaseConstants.fragmentManager.getBackStackEntryAt(backStackEntryCount - 1);
 
-        boolean isbro = TextUtils.equals(backStackEntryAt.getName(), "com.jalnorio.wtyvideoplayerkit.fragment.DetailBrowserFragment");
+        boolean isDetailBrowserOnTop = TextUtils.equals(backStackEntryAt.getName(), "com.jalnorio.wtyvideoplayerkit.fragment.DetailBrowserFragment");
         // If the audio fragment is already pushed, or the top entry is the detail browser, the
         // screen is popped instead of attaching the fragment again.
-        if(VideoConfig.audioFragmentIsPush || isbro){
+        if(VideoConfig.audioFragmentIsPush || isDetailBrowserOnTop){
             ScreenManager.pullScreen();
         }else {
             Bundle aBundle = new Bundle();
@@ -2759,13 +2753,13 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 aBundle.putString("courseId", playBean.getCourseID());
 
             }
-            FragmentTransaction supportTransaction = BaseConstants.mainActivity.getFragmentManager().beginTransaction();
-            supportTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            FragmentTransaction transaction = BaseConstants.mainActivity.getFragmentManager().beginTransaction();
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             // The entry is named after the fragment class, the same kind of name the check above
             // compares against.
-            supportTransaction.addToBackStack(audioPlayerFragment.getClass().getName());
-            supportTransaction.attach(audioPlayerFragment);
-            supportTransaction.commit();
+            transaction.addToBackStack(audioPlayerFragment.getClass().getName());
+            transaction.attach(audioPlayerFragment);
+            transaction.commit();
             BaseConstants.audioFragmentIsHidden = false;
 
         }
@@ -2861,8 +2855,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
         if (!TextUtils.isEmpty(play_config)) {
             try {
                 JSONObject jsonObject = new JSONObject(play_config);
-                String bo = jsonObject.getString("bottom");
-                bottom = Integer.parseInt(bo);
+                bottom = Integer.parseInt(jsonObject.getString("bottom"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 bottom = 51;
@@ -2934,9 +2927,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
 
             BaseConstants.viewPagerPosition = index;
             type = currentItemInfo.getType();
-            // The chapter-click flag is consumed here: it is read once and reset, so it only
-            // affects this one call.
-            boolean change = BaseConstants.isClickChapter;
+            // The chapter-click flag is reset here, so it only affects this one call.
             BaseConstants.isClickChapter = false;
             BaseConstants.currentItemId = itemId;
 
@@ -4547,7 +4538,6 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             public void run() {
                 CompositeActivity.this.h = videoHeight;
                 LogUtil.d("windowSizeListener", "videoHeight: " + videoHeight);
-                JSONObject dataObj = new JSONObject();
                 JSONObject jsonObject = new JSONObject();
                 try {
                     JSONObject messageObj = new JSONObject();
@@ -5789,7 +5779,6 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
         // In picture-in-picture mode nothing is paused and no dialog is shown; only the dialog
         // flag is reset.
         if (BaseConstants.isInPip) {
-            JSONObject msg = new JSONObject();
             BaseConstants.continueStudyDialogIsShow = false;
         } else {
             // A missing durationTime reads as 0.
