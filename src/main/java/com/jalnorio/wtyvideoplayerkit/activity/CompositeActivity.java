@@ -1122,7 +1122,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
 
                 } else {
                     int height = AndroidLiuHaiUtils.getNotchScreenHeight(this);
-                    layoutParams.setMargins(leftInfo, (int) height, 0, 0);
+                    layoutParams.setMargins(leftInfo, height, 0, 0);
                 }
             }
 
@@ -1951,7 +1951,6 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
           model.setM3U8Info((VideoItemModel.M3U8Info) DataFactory.getInstanceByJson(VideoItemModel.M3U8Info.class,
               url));
           VideoItemModel.M3U8Info given = model.getM3U8Info();
-          model.setM3U8Info(given);
           if (!TextUtils.isEmpty(given.getLD())) {
             model.setResourceUrl(given.getLD());
           } else if (!TextUtils.isEmpty(given.getHD())) {
@@ -1987,7 +1986,6 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
           model.setM3U8Info((VideoItemModel.M3U8Info) DataFactory.getInstanceByJson(VideoItemModel.M3U8Info.class,
               videoInfo.getVideoUrl()));
           VideoItemModel.M3U8Info given = model.getM3U8Info();
-          model.setM3U8Info(given);
           if (!TextUtils.isEmpty(given.getLD())) {
             model.setResourceUrl(given.getLD());
           } else if (!TextUtils.isEmpty(given.getHD())) {
@@ -2162,12 +2160,11 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
     @RequiresApi(api = Build.VERSION_CODES.M)
     private void insertVideoView(final VideoItemModel data, JSONObject jsonObject) {
 
-        // Requested orientations 0 and 6 are SCREEN_ORIENTATION_LANDSCAPE and
-        // SCREEN_ORIENTATION_SENSOR_LANDSCAPE. In any other orientation the view takes its size
-        // and offset from the item's rect, while landscape makes it fill the container both ways.
-        if (BaseConstants.mainActivity.getRequestedOrientation() != 0 && BaseConstants.mainActivity.getRequestedOrientation() != 6) {
-            // -1 is MATCH_PARENT, so the width always spans the container.
-            w = -1;
+        // Outside requested landscape the view takes its size and offset from the item's rect,
+        // while landscape makes it fill the container both ways.
+        if (BaseConstants.mainActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && BaseConstants.mainActivity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
+            // The width always spans the container.
+            w = ViewGroup.LayoutParams.MATCH_PARENT;
             // A missing rect or a height of zero or less falls back to 210. The cast drops any
             // fraction, e.g. 210.9 becomes 210.
             h = data.getRect() != null && data.getRect().getH() > 0 ? (int) data.getRect().getH() : 210;
@@ -2182,8 +2179,8 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             // X keeps only its integer part as Y does, so "12.5" gives 12.
             leftInfo = data.getRect() == null || data.getRect().getX() == null ? 0 : Integer.parseInt(data.getRect().getX().split("\\.")[0]);
         } else {
-            w = -1;
-            h = -1;
+            w = ViewGroup.LayoutParams.MATCH_PARENT;
+            h = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         // A URL with "m3u8" anywhere in it selects the Ali player. Otherwise transcode type "1"
         // selects it too, and every other item goes to the native BigVideoPlayView.
@@ -2263,8 +2260,8 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 // Unlike the other two branches, the stream path always fills the container's
                 // height and uses a fixed top margin of 35 in portrait, so the h and topInfo
                 // worked out above never reach this view.
-                RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(w, -1);
-                if (BaseConstants.mainActivity.getRequestedOrientation() == 0 || BaseConstants.mainActivity.getRequestedOrientation() == 6) {
+                RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(w, ViewGroup.LayoutParams.MATCH_PARENT);
+                if (BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                     videoParams.setMargins(leftInfo, 0, 0, 0);
                 } else {
                     videoParams.setMargins(leftInfo, 35, 0, 0);
@@ -2355,7 +2352,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 // Transcoded items that are not streams use the rect height and top offset worked
                 // out above.
                 RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(w, h);
-                if (BaseConstants.mainActivity.getRequestedOrientation() == 0 || BaseConstants.mainActivity.getRequestedOrientation() == 6) {
+                if (BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                     videoParams.setMargins(leftInfo, 0, 0, 0);
                 } else {
                     videoParams.setMargins(leftInfo, topInfo, 0, 0);
@@ -2446,7 +2443,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 });
                 RelativeLayout.LayoutParams videoParams = new RelativeLayout.LayoutParams(w, h);
 
-                if (BaseConstants.mainActivity.getRequestedOrientation() == 0 || BaseConstants.mainActivity.getRequestedOrientation() == 6) {
+                if (BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                     videoParams.setMargins(leftInfo, 0, 0, 0);
                 } else {
                     videoParams.setMargins(leftInfo, topInfo, 0, 0);
@@ -2573,11 +2570,11 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
 
                 // Both vertical players are detached first, so the title player is the only player
                 // in the container or on the page.
-                if (mAliBigVideoPlayViewVertical != null && (ViewGroup) mAliBigVideoPlayViewVertical.getParent() != null) {
+                if (mAliBigVideoPlayViewVertical != null && mAliBigVideoPlayViewVertical.getParent() != null) {
                     ((ViewGroup) mAliBigVideoPlayViewVertical.getParent()).removeView(mAliBigVideoPlayViewVertical);
                 }
 
-                if (mBigVideoPlayViewVertical != null && (ViewGroup) mBigVideoPlayViewVertical.getParent() != null) {
+                if (mBigVideoPlayViewVertical != null && mBigVideoPlayViewVertical.getParent() != null) {
                     ((ViewGroup) mBigVideoPlayViewVertical.getParent()).removeView(mBigVideoPlayViewVertical);
                 }
 
@@ -2624,11 +2621,11 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                     lp.setMargins(leftInfo, 0, 0, 0);
                 }
 
-                if (mAliBigVideoPlayViewVertical != null && (ViewGroup) mAliBigVideoPlayViewVertical.getParent() != null) {
+                if (mAliBigVideoPlayViewVertical != null && mAliBigVideoPlayViewVertical.getParent() != null) {
                     ((ViewGroup) mAliBigVideoPlayViewVertical.getParent()).removeView(mAliBigVideoPlayViewVertical);
                 }
 
-                if (mBigVideoPlayViewVertical != null && (ViewGroup) mBigVideoPlayViewVertical.getParent() != null) {
+                if (mBigVideoPlayViewVertical != null && mBigVideoPlayViewVertical.getParent() != null) {
                     ((ViewGroup) mBigVideoPlayViewVertical.getParent()).removeView(mBigVideoPlayViewVertical);
                 }
 
@@ -4119,11 +4116,11 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
             PIPWindowManager.getInstance().removeViewLayout(videoView);
             videoView.setLongClickable(false);
             videoView.setOnTouchListener(null);
-            // -1 is MATCH_PARENT, so the player always fills the container width.
-            w = -1;
+            // The player always fills the container width.
+            w = ViewGroup.LayoutParams.MATCH_PARENT;
             if (BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 // In landscape the player fills the whole container with no top offset.
-                h = -1;
+                h = ViewGroup.LayoutParams.MATCH_PARENT;
                 topInfo = 0;
             } else {
                 // Portrait height is 16:9 of the screen width in dp. For example, 1080 px at
@@ -4139,7 +4136,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 leftInfo = 0;
             }
             // h and topInfo are in dp and become pixels here; -1 stays MATCH_PARENT.
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h == -1 ? h : DensityUtil.dip2px(BaseConstants.mainActivity, h));
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(w, h == ViewGroup.LayoutParams.MATCH_PARENT ? h : DensityUtil.dip2px(BaseConstants.mainActivity, h));
             if (BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || BaseConstants.mainActivity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                 layoutParams.setMargins(leftInfo, 0, 0, 0);
             } else {
@@ -4210,26 +4207,26 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
         // 1 the Ali player, and any other value the third player.
         if (currentVideoType == 0) {
             if (mBigVideoPlayViewVertical != null) {
-                if ((ViewGroup) mBigVideoPlayViewVertical.getParent() != null) {
+                if (mBigVideoPlayViewVertical.getParent() != null) {
                     ((ViewGroup) mBigVideoPlayViewVertical.getParent()).removeView(mBigVideoPlayViewVertical);
                 }
             }
         } else if (currentVideoType == 1) {
             if (mAliBigVideoPlayViewVertical != null) {
-                if ((ViewGroup) mAliBigVideoPlayViewVertical.getParent() != null) {
+                if (mAliBigVideoPlayViewVertical.getParent() != null) {
                     ((ViewGroup) mAliBigVideoPlayViewVertical.getParent()).removeView(mAliBigVideoPlayViewVertical);
                 }
             }
         } else {
             if (smThreeVideoPlayViewVertical != null) {
-                if ((ViewGroup) smThreeVideoPlayViewVertical.getParent() != null) {
+                if (smThreeVideoPlayViewVertical.getParent() != null) {
                     ((ViewGroup) smThreeVideoPlayViewVertical.getParent()).removeView(smThreeVideoPlayViewVertical);
                 }
             }
         }
         if (intJsFullScreen == 1) {
             if (videoVerticalViewPagerLayout != null) {
-                if ((ViewGroup) videoVerticalViewPagerLayout.getParent() != null) {
+                if (videoVerticalViewPagerLayout.getParent() != null) {
                     ((ViewGroup) videoVerticalViewPagerLayout.getParent()).removeView(videoVerticalViewPagerLayout);
                 }
             }
@@ -4470,10 +4467,10 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                             // one 10001 per page. With sequential learning the 1000 ms delay means
                             // only a page held for a second reaches the handler, with the page
                             // index in arg1.
-                            mCompleteCircleProgressHandler.removeMessages(10001);
+                            mCompleteCircleProgressHandler.removeMessages(VIEWPAGER_SEQUENTIAL_LEARN_DELAY);
 
                             Message message = new Message();
-                            message.what = 10001;
+                            message.what = VIEWPAGER_SEQUENTIAL_LEARN_DELAY;
                             message.arg1 = position;
                             if (BaseConstants.sequentialLearn) {
                                 // 顺序学习时延迟 1 秒发送
@@ -4514,7 +4511,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                 if (videoVerticalViewPagerLayout != null) {
                     // The pager layout is detached from any previous parent so it can be added
                     // again at full size.
-                    if ((ViewGroup) videoVerticalViewPagerLayout.getParent() != null) {
+                    if (videoVerticalViewPagerLayout.getParent() != null) {
                         ((ViewGroup) videoVerticalViewPagerLayout.getParent()).removeView(videoVerticalViewPagerLayout);
                     }
                 }
@@ -4638,7 +4635,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
         // currentVideoItemModel. currentVideoItemModel and its type must be non-null, because
         // equals is called on getType().
         switch (msg.what) {
-            case 10001:
+            case VIEWPAGER_SEQUENTIAL_LEARN_DELAY:
                 // Stored before the views are built, because the set() calls below index
                 // mViewPagerViews by this position.
                 BaseConstants.viewPagerPosition = msg.arg1;
@@ -6653,7 +6650,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
         mPlayerCreditsModel = null;
         if (mCompleteCircleProgressHandler != null) {
             // Pending messages are removed so none are handled after the activity is gone.
-            mCompleteCircleProgressHandler.removeMessages(10001);
+            mCompleteCircleProgressHandler.removeMessages(VIEWPAGER_SEQUENTIAL_LEARN_DELAY);
             mCompleteCircleProgressHandler = null;
         }
         destroySnap();
