@@ -137,47 +137,16 @@ import okhttp3.OkHttpClient;
 import org.json.JSONArray;
 
 /**
+ *   综合播放activity
+ *
  * Activity hosting the video players, the web page and the face-detection overlay. Layout
  * decisions read orientation from BaseConstants.mainActivity, not from this activity.
  *
- * Hosts a web page, a vertical video player and courseware, and reports player events to the page
- * through receiveAPPData with a JSON argument.
- *
- * Hosts the vertical video player beside a WebView. Player events are pushed to the page as JSON
- * through javascript:receiveAPPData.
- *
- * Hosts one video view at a time in container_activity, chosen per item in insertVideoView, and
- * wires it to the floating and picture-in-picture windows.
- *
- * Hosts the WebView page and the player views. Head/foot title views report state changes here,
- * and the results are passed to the page through receiveAPPData.
- *
- * Hosts the player view variants (plain and Ali; full, title and vertical; three-video), a
+ * It holds the player view variants (plain and Ali; full, title and vertical; three-video), a
  * courseware view, a WebView bridge and the study dialogs; every null field is simply an absent
- * variant.
- *
- * Activity that hosts the vertical video players, a WebView page and the snapshot float window.
- * Player events are forwarded to the page as JSON through the page's receiveAPPData function.
- *
- * Activity hosting the vertical video player: switching between the player views, sizing the
- * video area, the page adapter and page-change handling, and the show/hide animation of the
- * content panel.
- *
- * Hosts the player views and answers calls from the script side. Results go back to the page
- * through receiveAPPData in mWebView. As a Handler.Callback it rebuilds the pager page when
- * message 10001 arrives.
- *
- *   综合播放activity
- *
- * Bridge activity whose jsmethod_* methods take a JSONObject from the calling module. Several
- * player view variants are held, and any of them may be null, so each method acts only on the ones
- * that are set.
- *
- * Each jsmethod_ method takes its arguments as JSON, and most of them write shared static
- * configuration.
- *
- * Hosts the course WebView and the player views. Page requests come in through JsBridge, and
- * player events go back through receiveAPPData calls.
+ * variant. Page requests come in through JsBridge as jsmethod_* calls with a JSON argument, and
+ * player events go back to the page as JSON through javascript:receiveAPPData. As a
+ * Handler.Callback it rebuilds the pager page when VIEWPAGER_SEQUENTIAL_LEARN_DELAY arrives.
  */
 public class CompositeActivity extends Activity implements View.OnClickListener, UZModuleListener, Animation.AnimationListener, Handler.Callback {
 
