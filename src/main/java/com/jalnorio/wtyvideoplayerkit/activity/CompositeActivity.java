@@ -2028,9 +2028,6 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
     BaseConstants.webView = mWebView;
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mWebView.getLayoutParams();
     layoutParams.topMargin = AndroidLiuHaiUtils.getNotchScreenHeight(this);
-
-    getIntent().getBooleanExtra("isNavigationBarExist", false);
-    layoutParams.topMargin = AndroidLiuHaiUtils.getNotchScreenHeight(this);
     mWebView.setLayoutParams(layoutParams);
   }
 

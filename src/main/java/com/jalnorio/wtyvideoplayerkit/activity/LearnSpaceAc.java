@@ -414,7 +414,6 @@ public class LearnSpaceAc extends BaseActivity {
         BaseConstants.DisPlayWidth = metric.widthPixels;     // 屏幕宽度（像素）
         BaseConstants.DisPlayHeight = metric.heightPixels;  // 屏幕高度（像素）
         RelativeLayout.LayoutParams webViewParams = (RelativeLayout.LayoutParams) mWebView.getLayoutParams();
-        getIntent().getBooleanExtra("isNavigationBarExist", false);
         webViewParams.topMargin = AndroidLiuHaiUtils.getNotchScreenHeight(LearnSpaceAc.this);
         mWebView.setLayoutParams(webViewParams);
         webUrl = getIntent().getStringExtra("link");
