@@ -133,8 +133,7 @@ public class ParseXMLUtil {
 			if (e.getName().equals("resource")) {
 				String id = e.attributeValue("identifier");
 				String href = e.attributeValue("href");
-				int subId = 0;
-				subId = href.indexOf("/");
+				int subId = href.indexOf("/");
 				href = href.substring(0, subId + 1) + "/JalnorioFlash/Data/";
 				resourceMap.put(id, href);
 			}
@@ -213,8 +212,8 @@ public class ParseXMLUtil {
 		mod.setId(seqId + 0);
 		data.add(mod);
 
-		Element slides3 = getMatchElementByName("slides", rootEle);
-		List<Element> slides = slides3.elements();
+		Element slidesEle = getMatchElementByName("slides", rootEle);
+		List<Element> slides = slidesEle.elements();
 		int index = 1;
 		int totalTime = 0;
 		for (Element e : slides) {
@@ -227,7 +226,6 @@ public class ParseXMLUtil {
 				String timeString = getNodeTextFromParent("time", e);
 				int turnToTime = CommonUtils.turnToTime(timeString);
 				sectionModel.setTime(turnToTime);
-				sectionModel.setStrTime(timeString);
 				sectionModel.setStrTime(timeString);
 				String s = getNodeTextFromParent("slideimage", e);
 				if(!TextUtils.isEmpty(s)){
@@ -449,10 +447,9 @@ public class ParseXMLUtil {
 			}
 
 			BaseConstants.saveItemPath = itemPath;
-			String savePath = CommonUtils.basePath + "/" + itemPath + "/data/";
 
-			String url2_ = "http://files.example/api/downloadFile?token=YOUR_TOKEN&metaId=YOUR_META_ID&dirId=YOUR_DIR_ID&path=党政机关办公用房管理办法/001/Data/jalnorioPresentation.xml";
-			saveFilePath = CommonUtils.downloadFileWithChinese(url2_, CommonUtils.basePath + "/zkkk/data/");
+			String presentationUrl = "http://files.example/api/downloadFile?token=YOUR_TOKEN&metaId=YOUR_META_ID&dirId=YOUR_DIR_ID&path=党政机关办公用房管理办法/001/Data/jalnorioPresentation.xml";
+			saveFilePath = CommonUtils.downloadFileWithChinese(presentationUrl, CommonUtils.basePath + "/zkkk/data/");
 			parsePresentation_new(preFixUrl, saveFilePath, "", data);
 		} else {
 			parsePresentation_new("", url, "", data);
