@@ -265,11 +265,8 @@ public class BaseVerticalFragment extends Fragment {
      */
     public static String cal(int s) {
 
-        int hour = 0;
         int minute = 0;
         int second = 0;
-
-        hour = s % 3600;
 
         if (s < 60) {
             minute = s % 60;
@@ -439,7 +436,7 @@ public class BaseVerticalFragment extends Fragment {
         // keyboard has begun to show.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                layoutParams.bottomMargin = Integer.parseInt("0.0".split("\\.")[0]);
+                layoutParams.bottomMargin = 0;
                 rlBarrageInput.setLayoutParams(layoutParams);
             }
         }, 500);
@@ -615,8 +612,7 @@ public class BaseVerticalFragment extends Fragment {
                 commentWebView.setFocusable(true);
                 WebSettings settings = commentWebView.getSettings();
                 settings.setJavaScriptEnabled(true);
-                String url1 = url;
-                commentWebView.loadUrl(url1);
+                commentWebView.loadUrl(url);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (getResources().getDisplayMetrics().heightPixels * 0.7));
                 params.gravity = Gravity.BOTTOM;
                 commentWebView.setLayoutParams(params);
@@ -781,12 +777,12 @@ public class BaseVerticalFragment extends Fragment {
      * Returns true only when all eleven views used by showRlAllowLearn are non-null.
      */
     private boolean judgeNullPointException() {
-        boolean iscirculation = false;
+        boolean allBound = false;
         if (mBackGroundView != null && rlAllowLearn != null && ibShowchaper != null && ivAudioEllipse != null && ibBigplay != null && rlBarrage != null &&
                 rlBarrageFull != null && likeButton != null && ibComment != null && etBarrage != null && etBarrageFullscreen != null) {
-            iscirculation = true;
+            allBound = true;
         }
-        return iscirculation;
+        return allBound;
     }
 
 

@@ -22,7 +22,7 @@ import com.jalnorio.wtyvideoplayerkit.utils.SharedPreferencesUtil;
  */
 public class CourseWareFragment extends Fragment {
     protected FrameLayout mRootView;
-    private WebView commentWebView;
+    private WebView courseWareWebView;
     protected FullScreenListener mFullScreenListener;
 
     @Override
@@ -49,12 +49,12 @@ public class CourseWareFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to container.
         mRootView = (FrameLayout) inflater.inflate(R.layout.fragment_courseware, container, false);
-        commentWebView = (WebView) mRootView.findViewById(R.id.webview);
-        WebSettings webSettings = commentWebView.getSettings();
+        courseWareWebView = (WebView) mRootView.findViewById(R.id.webview);
+        WebSettings webSettings = courseWareWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         FrameLayout.LayoutParams webParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webParams.gravity = Gravity.CENTER;
-        commentWebView.setLayoutParams(webParams);
+        courseWareWebView.setLayoutParams(webParams);
         return mRootView;
     }
 
@@ -62,12 +62,12 @@ public class CourseWareFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // This is skipped when onCreateView never ran.
-        if (commentWebView != null) {
-            commentWebView.stopLoading();
-            commentWebView.clearHistory();
-            commentWebView.destroy();
-            mRootView.removeView(commentWebView); // detach the destroyed WebView from the layout
-            commentWebView = null;
+        if (courseWareWebView != null) {
+            courseWareWebView.stopLoading();
+            courseWareWebView.clearHistory();
+            courseWareWebView.destroy();
+            mRootView.removeView(courseWareWebView); // detach the destroyed WebView from the layout
+            courseWareWebView = null;
         }
     }
 
@@ -79,15 +79,14 @@ public class CourseWareFragment extends Fragment {
         String mainurl = SharedPreferencesUtil.getStringData(BaseConstants.mainActivity, "domainUrl", "");
         // If the stored domain is empty, the fixed address is loaded instead.
         if (!TextUtils.isEmpty(mainurl)) {
-            commentWebView.loadUrl(mainurl + url);
+            courseWareWebView.loadUrl(mainurl + url);
         } else {
-            commentWebView.loadUrl("http://courseware.example/learnspace/CourseImports/kckj/1102\u89c6\u9891\u64ad\u653e/0002/001/index.html");
+            courseWareWebView.loadUrl("http://courseware.example/learnspace/CourseImports/kckj/1102\u89c6\u9891\u64ad\u653e/0002/001/index.html");
         }
 
         if (!TextUtils.isEmpty(url)) {
-            String mainurl1 = SharedPreferencesUtil.getStringData(BaseConstants.mainActivity, "domainUrl", "");
-            if (!TextUtils.isEmpty(mainurl1)) {
-                commentWebView.loadUrl(mainurl1 + url);
+            if (!TextUtils.isEmpty(mainurl)) {
+                courseWareWebView.loadUrl(mainurl + url);
             }
         }
     }

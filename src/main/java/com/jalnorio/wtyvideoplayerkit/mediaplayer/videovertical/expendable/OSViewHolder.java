@@ -26,9 +26,9 @@ public class OSViewHolder extends GroupViewHolder {
     view = itemView.findViewById(R.id.view_header);
     // setCompoundDrawables draws using the drawable's own bounds, so without setBounds the arrow
     // would have zero size. 70x70 is in pixels.
-    Drawable drawab = BaseConstants.mainActivity.getResources().getDrawable(R.mipmap.collapse_section);
-    drawab.setBounds(0, 0, 70, 70);
-    osName.setCompoundDrawables(null, null, drawab, null);
+    Drawable drawable = BaseConstants.mainActivity.getResources().getDrawable(R.mipmap.collapse_section);
+    drawable.setBounds(0, 0, 70, 70);
+    osName.setCompoundDrawables(null, null, drawable, null);
   }
 
   @Override
@@ -36,9 +36,9 @@ public class OSViewHolder extends GroupViewHolder {
     view.setBackgroundResource(R.color.popwindowchapter);
     osName.setBackgroundResource(R.drawable.bg_item_half_all_new);
 
-    Drawable drawab = BaseConstants.mainActivity.getResources().getDrawable(R.mipmap.collapse_section);
-    drawab.setBounds(0, 0, 70, 70);
-    osName.setCompoundDrawables(null, null, drawab, null);
+    Drawable drawable = BaseConstants.mainActivity.getResources().getDrawable(R.mipmap.collapse_section);
+    drawable.setBounds(0, 0, 70, 70);
+    osName.setCompoundDrawables(null, null, drawable, null);
   }
 
   @Override
@@ -47,9 +47,9 @@ public class OSViewHolder extends GroupViewHolder {
     osName.setBackgroundResource(R.drawable.bg_item_white_half_top);
     osName.setTextColor(Color.WHITE);
 
-    Drawable drawab = BaseConstants.mainActivity.getResources().getDrawable(R.mipmap.expend_section);
-    drawab.setBounds(0, 0, 70, 70);
-    osName.setCompoundDrawables(null, null, drawab, null);
+    Drawable drawable = BaseConstants.mainActivity.getResources().getDrawable(R.mipmap.expend_section);
+    drawable.setBounds(0, 0, 70, 70);
+    osName.setCompoundDrawables(null, null, drawable, null);
   }
 
   @Override

@@ -61,11 +61,6 @@ public class PhoneViewHolder extends ChildViewHolder {
         tv_try_lesson.setVisibility(View.GONE);
       }else {
         tv_try_lesson.setVisibility(View.GONE);
-        if (BaseConstants.THEMECOLOR_STRING.startsWith("#")){
-          String cl = BaseConstants.THEMECOLOR_STRING;
-          int empinal = cl.length();
-        }
-
         tv_try_lesson.setText("试听");
 
       }
