@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** V2: the chapter list as RecyclerAdapter binds the first commit's OSViewHolder and PhoneViewHolder. */
+/** The chapter list as RecyclerAdapter binds OSViewHolder and PhoneViewHolder. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterListTest {
     private RecyclerView list;

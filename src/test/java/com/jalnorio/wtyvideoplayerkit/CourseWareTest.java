@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C3 for courseware items and V1: CourseWareView shows its courseware page (domainUrl + the item's
+ * Courseware items: CourseWareView shows its courseware page (domainUrl + the item's
  * course-ware path, domainUrl set to this machine by setRecord), hides the buy panel, and its buy
  * and back buttons call their callbacks; each courseware item gets its own page; rotation resizes it.
  */

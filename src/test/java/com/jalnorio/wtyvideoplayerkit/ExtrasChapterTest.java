@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** V2 and C8 on the vertical player: the chapter button's list, picking an item, learn progress and records, the completion ring. */
+/** On the vertical player: the chapter button's list, picking an item, learn progress and records, the completion ring. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasChapterTest extends VerticalTestBase {
     RecyclerView list;

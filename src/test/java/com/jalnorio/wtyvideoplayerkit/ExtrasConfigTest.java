@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** C7 on the vertical player: playVideoConfig, the like, comment and bullet taps, bullet review, comment count, archive. */
+/** On the vertical player: playVideoConfig, the like, comment and bullet taps, bullet review, comment count, archive. */
 @RunWith(RobolectricTestRunner.class)
 public class ExtrasConfigTest extends VerticalTestBase {
     BigVideoPlayViewVertical player;

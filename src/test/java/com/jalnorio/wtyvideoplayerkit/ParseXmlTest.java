@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** X1: ParseXMLUtil reading and writing the section XML files the test makes. */
+/** ParseXMLUtil reading and writing the section XML files the test makes. */
 @RunWith(RobolectricTestRunner.class)
 public class ParseXmlTest {
     @Rule

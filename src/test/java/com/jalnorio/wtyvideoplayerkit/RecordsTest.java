@@ -45,7 +45,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-/** C8 records and C13 downloadResourcesKit / saveErrorLearnRecord, entered through the video page's bridge. */
+/** Learn records and downloadResourcesKit / saveErrorLearnRecord, entered through the video page's bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     private CompositeActivity activity;

@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Face snapshot (C13): initSnap, siteSnapHint, updateLayout and closeSnap through the page bridge. */
+/** Face snapshot: initSnap, siteSnapHint, updateLayout and closeSnap through the page bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class SnapTest {
     private ActivityController<CompositeActivity> controller;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C3 for video_video and video_image items: the three-screen view reads the presentation from the
+ * The video_video and video_image items: the three-screen view reads the presentation from the
  * file server, plays both tracks in step and reports to the page; pause, start, seekTo, getTotalTime,
  * drag; the transcode and containType branches, a missing presentation, the page-side controls and
  * rotation and the purchase lock.
