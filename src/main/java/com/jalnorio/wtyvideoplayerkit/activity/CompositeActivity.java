@@ -3853,7 +3853,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
 
     }
 
-    private void testOpenAudioPlayer(Bundle bundle) {
+    private void openAudioPlayer(Bundle bundle) {
         // On API 26 and above, a service started this way must be started as a foreground service,
         // or the start can be refused.
         Intent intent = new Intent("com.jalnorio.audio.PLAY_ACTION");
@@ -6459,7 +6459,7 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
         } else if (id == 20004) {
             destroyAudioPlayer(bundle);
         } else if (id == 20005) {
-            testOpenAudioPlayer(bundle);
+            openAudioPlayer(bundle);
         } else if (id == 20006) {
             // At least one back-stack entry must exist here; index size - 1 is the top entry. When
             // the top is the TabBar fragment, no jump happens and the suspension box stays.

@@ -641,7 +641,7 @@ public class BaseVerticalFragment extends Fragment {
     }
 
 
-    protected void setRlFightControl() {
+    protected void setRlRightControl() {
         if (llFsRightControl != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llFsRightControl.getLayoutParams();
             // The 30dp right margin is applied only when the view has been bound. A null view is

@@ -121,7 +121,7 @@ public class BigVideoPlayViewVertical extends JalnorioVideoView implements View.
         mFragment.setLlSeektimeParams();
         mFragment.setRlFullPlayParams();
         if (mFragment.isFullScreen_()) {
-            mFragment.setRlFightControl();
+            mFragment.setRlRightControl();
         }
         mFragment.rl_fullplay.setVisibility(full || mFragment.isFullScreen_() ? GONE : VISIBLE);
         mFragment.ibBack.setVisibility(full ? VISIBLE : GONE);
