@@ -1245,21 +1245,21 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                             }
                             insertVerticalVideoView(itemModel, null);
 
-                            JSONObject fdata = new JSONObject();
                             JSONObject message = new JSONObject();
+                            JSONObject result = new JSONObject();
                             try {
-                                message.put("type", "playerEventListenerEvent");
+                                result.put("type", "playerEventListenerEvent");
                                 // This is always true inside this branch, so a "9" is reported to
                                 // the page as state "7".
                                 if (state.equals("7") || state.equals("9")) {
-                                    fdata.put("state", "7");
+                                    message.put("state", "7");
                                 }
-                                message.put("message", fdata);
+                                result.put("message", message);
                             } catch (Exception e) {
 
                             }
 
-                            mWebView.loadUrl("javascript:receiveAPPData(" + message + ")");
+                            mWebView.loadUrl("javascript:receiveAPPData(" + result + ")");
                             selectIndexPathEventSuccess(BaseConstants.viewPagerPosition, itemModel.getItemID());
                         }
                     }
@@ -1267,18 +1267,18 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                     // This runs for every state that reaches here, so for "7"/"9" the page gets a
                     // second event whose message has no state, while other states carry their own
                     // value.
-                    JSONObject fdata = new JSONObject();
                     JSONObject message = new JSONObject();
+                    JSONObject result = new JSONObject();
                     try {
-                        message.put("type", "playerEventListenerEvent");
+                        result.put("type", "playerEventListenerEvent");
                         if (!state.equals("7") && !state.equals("9")) {
-                            fdata.put("state", state);
+                            message.put("state", state);
                         }
-                        message.put("message", fdata);
+                        result.put("message", message);
                     } catch (Exception e) {
 
                     }
-                    mWebView.loadUrl("javascript:receiveAPPData(" + message + ")");
+                    mWebView.loadUrl("javascript:receiveAPPData(" + result + ")");
                 }
             }
         });
