@@ -1196,7 +1196,6 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                         JSONObject result = new JSONObject();
                         try {
                             JSONObject message = new JSONObject();
-                            result = new JSONObject();
                             message.put("videoHeight", h);
                             result.put("type", "sizeEventListenerEvent");
                             result.put("message", message);
@@ -1545,7 +1544,6 @@ public class CompositeActivity extends Activity implements View.OnClickListener,
                         JSONObject sizeValue = new JSONObject();
                         try {
                             JSONObject sizeInfo = new JSONObject();
-                            sizeValue = new JSONObject();
                             sizeInfo.put("videoHeight", h);
                             sizeValue.put("type", "sizeEventListenerEvent");
                             sizeValue.put("message", sizeInfo);
